@@ -82,7 +82,11 @@ import com.galrebex.acm.trait.regen.TenaciousTrait;
 import com.galrebex.acm.trait.regen.UndyingTrait;
 import com.mojang.logging.LogUtils;
 
+import net.minecraft.client.renderer.entity.ElderGuardianRenderer;
+import net.minecraft.client.renderer.entity.GuardianRenderer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -258,7 +262,7 @@ public class ACMMod {
         ACMTraitRegistry.register(new UnstableTrait());
 
         // Logs ACMTraitRegistry.all().size(), so the count matches the number of register calls
-        // above only if the registry keeps every instance. With 86 calls, a smaller logged number
+        // above only if the registry keeps every instance. With 73 calls, a smaller logged number
         // means the registry merged or dropped some registrations.
         LOGGER.info("[ACM] {} traits registrados.", ACMTraitRegistry.all().size());
     }
@@ -298,6 +302,14 @@ public class ACMMod {
             event.registerSpriteSet(ACMParticleTypes.INFESTED.get(), ACMTextureParticle.Provider::new);
             event.registerSpriteSet(ACMParticleTypes.CONDUIT_POWER.get(), ACMTextureParticle.Provider::new);
             event.registerSpriteSet(ACMParticleTypes.LEPORINE.get(), ACMTextureParticle.Provider::new);
+        }
+
+        @SubscribeEvent
+        public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+            // The tiny guardians reuse the vanilla guardian models; the explosion is never drawn.
+            event.registerEntityRenderer(ACMEntities.TINY_GUARDIAN.get(), GuardianRenderer::new);
+            event.registerEntityRenderer(ACMEntities.TINY_ELDER_GUARDIAN.get(), ElderGuardianRenderer::new);
+            event.registerEntityRenderer(ACMEntities.ACM_EXPLOSION.get(), NoopRenderer::new);
         }
     }
 }

@@ -42,8 +42,9 @@ public class FrostCastingTrait implements ACMTrait {
             // The mob must have line of sight, and 400 squared means a 20-block range.
             if (target != null && mob.m_142582_(target) && mob.m_20280_(target) < 400.0D) {
 
+                // Creamos la Bola de Nieve 'falsa'
                 Snowball snowball = new Snowball(mob.m_9236_(), mob);
-
+                // These tags let other handlers recognise the snowball and read its level.
                 snowball.getPersistentData().m_128379_("acm_custom_bullet", true);
                 snowball.getPersistentData().m_128379_("acm_frost_casting", true);
                 snowball.getPersistentData().m_128405_("acm_frost_level", romanLevel);
@@ -58,6 +59,7 @@ public class FrostCastingTrait implements ACMTrait {
                 double d4 = Math.sqrt(d1 * d1 + d3 * d3) * (double)0.2F;
                 if (d1 == 0 && d2 == 0 && d3 == 0) d2 = 0.1;
 
+                // shoot(x, y, z, velocity, inaccuracy) -> velocity 1.6 es rápido, inaccuracy 12 es desviado
                 snowball.m_6686_(d1, d2 + d4, d3, 1.6F, 12.0F);
 
                 mob.m_9236_().m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): makes the client particle for a particle type.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions> {
+    /** createParticle */
+    Particle m_6966_(T type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd);
+}

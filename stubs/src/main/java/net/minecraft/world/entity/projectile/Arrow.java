@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): a plain arrow.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+
+    public Arrow(EntityType<? extends Arrow> type, Level level) {
+        super(type, level);
+    }
+
+    public Arrow(Level level, LivingEntity owner) {
+        super(EntityType.f_20548_, owner, level);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): an enchantment with a level.
+package net.minecraft.world.item.enchantment;
+
+public class EnchantmentInstance {
+    private final Enchantment enchantment;
+    private final int level;
+
+    public EnchantmentInstance(Enchantment enchantment, int level) {
+        this.enchantment = enchantment;
+        this.level = level;
+    }
+
+    /** Stand-in helper: the enchantment. */
+    public Enchantment enchantment() {
+        return enchantment;
+    }
+
+    /** Stand-in helper: the level. */
+    public int level() {
+        return level;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): an immutable 3D vector of doubles.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    /** ZERO */
+    public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
+
+    /** x */
+    public final double f_82479_;
+    /** y */
+    public final double f_82480_;
+    /** z */
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    /** subtract */
+    public Vec3 m_82546_(Vec3 other) {
+        return new Vec3(f_82479_ - other.f_82479_, f_82480_ - other.f_82480_, f_82481_ - other.f_82481_);
+    }
+
+    /** add */
+    public Vec3 m_82549_(Vec3 other) {
+        return new Vec3(f_82479_ + other.f_82479_, f_82480_ + other.f_82480_, f_82481_ + other.f_82481_);
+    }
+
+    /** add(x, y, z) */
+    public Vec3 m_82520_(double x, double y, double z) {
+        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+    }
+
+    /** scale */
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
+    }
+
+    /** normalize: the zero vector stays zero when shorter than 1.0E-4. */
+    public Vec3 m_82541_() {
+        double len = m_82553_();
+        return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
+    }
+
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** length */
+    public double m_82553_() {
+        return Math.sqrt(m_82556_());
+    }
+
+    /** Stand-in helper: squared distance to another point. */
+    public double distanceToSqr(Vec3 other) {
+        return m_82546_(other).m_82556_();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0
+                && Double.compare(v.f_82480_, f_82480_) == 0 && Double.compare(v.f_82481_, f_82481_) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
+    }
+}
