@@ -59,7 +59,10 @@ public class FireSeekerTrait implements ACMTrait {
         bullet.getPersistentData().m_128405_("acm_seeker_level", level);
 
         mob.m_9236_().m_7967_(bullet);
-        ACMEventHandler.ACTIVE_ACM_BULLETS.add(bullet);
+        // The join handler already tracks tagged bullets; adding again would draw its trail twice.
+        if (!ACMEventHandler.ACTIVE_ACM_BULLETS.contains(bullet)) {
+            ACMEventHandler.ACTIVE_ACM_BULLETS.add(bullet);
+        }
         mob.getPersistentData().m_128362_(NBT_KEY_BULLET, bullet.m_20148_());
 
         mob.m_5496_(SoundEvents.f_11705_, 2.0F, (mob.m_217043_().m_188501_() - mob.m_217043_().m_188501_()) * 0.2F + 1.0F);
