@@ -33,19 +33,12 @@ public enum ChatFormatting {
         this.rgb = rgb;
     }
 
-    /** Stand-in helper: true for the sixteen colours. */
     public boolean isColor() {
         return rgb >= 0;
     }
 
-    /** Stand-in helper: the colour as 0xRRGGBB (-1 for format flags). */
     public int rgb() {
         return rgb;
-    }
-
-    /** Stand-in helper: the code letter after §. */
-    public char code() {
-        return code;
     }
 
     @Override

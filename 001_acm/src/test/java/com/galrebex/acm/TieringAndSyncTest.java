@@ -76,7 +76,12 @@ class TieringAndSyncTest extends ModTestBase {
         assertEquals("", data(skeleton).getMaterialCategory());
         assertEquals("esmeralda", data(spawn(EntityType.f_20524_, 2, 64, 0)).getMaterialCategory());
 
-        // Amatista only exists with dtm; from a spawner it falls back to the next allowed tier.
+        // Amatista only exists with dtm (no random roll here: every weight is 0); from a spawner it
+        // falls back to the next allowed tier.
+        for (var material : List.of(config().cobre, config().hierro, config().oro, config().esmeralda,
+                config().diamante, config().netherite, config().amatista)) {
+            material.weight.set(0);
+        }
         config().amatista.whitelist.set(List.of("minecraft:spider"));
         assertEquals("", data(spawn(EntityType.f_20479_, 2, 64, 0)).getMaterialCategory());
         load(Set.of("dtm"));

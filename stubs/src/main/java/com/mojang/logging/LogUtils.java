@@ -8,7 +8,6 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    /** A logger for the class that calls this. */
     public static Logger getLogger() {
         Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
         return LoggerFactory.getLogger(caller);

@@ -12,7 +12,6 @@ public class BlockPos {
         this.z = z;
     }
 
-    /** containing: the block that holds the point. */
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
@@ -30,11 +29,6 @@ public class BlockPos {
     /** getZ */
     public int m_123343_() {
         return z;
-    }
-
-    /** Stand-in helper: this position moved by the given amounts. */
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
     }
 
     @Override

@@ -10,16 +10,10 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
     private final Map<String, Tag> values = new LinkedHashMap<>();
 
-    public CompoundTag() {
-    }
-
     private Number number(String key) {
         return values.get(key) instanceof ValueTag v ? v.number() : 0;
     }
 
-    // --- put ---
-
-    /** put: stores any tag, returns the previous one. */
     public Tag m_128365_(String key, Tag tag) {
         return values.put(key, tag);
     }
@@ -39,17 +33,11 @@ public class CompoundTag implements Tag {
         values.put(key, new ValueTag(6, value));
     }
 
-    /** putFloat */
-    public void m_128350_(String key, float value) {
-        values.put(key, new ValueTag(5, value));
-    }
-
     /** putString */
     public void m_128359_(String key, String value) {
         values.put(key, StringTag.m_129297_(value));
     }
 
-    /** putBoolean (a byte 1/0) */
     public void m_128379_(String key, boolean value) {
         values.put(key, new ValueTag(1, (byte) (value ? 1 : 0)));
     }
@@ -59,39 +47,26 @@ public class CompoundTag implements Tag {
         values.put(key, new ValueTag(11, value));
     }
 
-    // --- get ---
-
-    /** get: the stored tag or null. */
     public Tag m_128423_(String key) {
         return values.get(key);
     }
 
-    /** getInt: 0 when missing. */
     public int m_128451_(String key) {
         return number(key).intValue();
     }
 
-    /** getLong: 0L when missing. */
     public long m_128454_(String key) {
         return number(key).longValue();
     }
 
-    /** getDouble: 0.0 when missing. */
     public double m_128459_(String key) {
         return number(key).doubleValue();
     }
 
-    /** getFloat: 0.0F when missing. */
-    public float m_128457_(String key) {
-        return number(key).floatValue();
-    }
-
-    /** getString: "" when missing or not text. */
     public String m_128461_(String key) {
         return values.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
 
-    /** getBoolean: false when missing. */
     public boolean m_128471_(String key) {
         return number(key).byteValue() != 0;
     }
@@ -109,36 +84,13 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof ValueTag v && v.isUUID();
     }
 
-    /** getCompound: an empty compound (not stored) when missing. */
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getList(key, elementType): an empty list when missing or of another element type. */
-    public ListTag m_128437_(String key, int elementType) {
-        if (values.get(key) instanceof ListTag list && (list.isEmpty() || list.elementType() == elementType)) {
-            return list;
-        }
-        return new ListTag();
-    }
-
-    // --- keys ---
-
     /** contains */
     public boolean m_128441_(String key) {
         return values.containsKey(key);
-    }
-
-    /** contains(key, type); type 99 means any number. */
-    public boolean m_128425_(String key, int type) {
-        Tag t = values.get(key);
-        if (t == null) {
-            return false;
-        }
-        if (type == 99) {
-            return t instanceof ValueTag v && v.isNumeric();
-        }
-        return t.typeId() == type;
     }
 
     /** remove */
@@ -151,26 +103,6 @@ public class CompoundTag implements Tag {
         return Collections.unmodifiableSet(values.keySet());
     }
 
-    /** isEmpty */
-    public boolean m_128456_() {
-        return values.isEmpty();
-    }
-
-    /** Stand-in helper: number of keys. */
-    public int size() {
-        return values.size();
-    }
-
-    /** Stand-in helper: same as m_6426_. */
-    public CompoundTag copy() {
-        return m_6426_();
-    }
-
-    /** Stand-in helper: same as m_128431_. */
-    public Set<String> getAllKeys() {
-        return m_128431_();
-    }
-
     @Override
     public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();
@@ -181,11 +113,6 @@ public class CompoundTag implements Tag {
     @Override
     public String m_7916_() {
         return values.toString();
-    }
-
-    @Override
-    public int typeId() {
-        return 10;
     }
 
     @Override

@@ -8,9 +8,6 @@ import java.util.List;
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> items = new ArrayList<>();
 
-    public ListTag() {
-    }
-
     @Override
     public Tag get(int index) {
         return items.get(index);
@@ -36,27 +33,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return items.remove(index);
     }
 
-    /** getString(index): "" when out of range or not text. */
-    public String m_128778_(int index) {
-        if (index >= 0 && index < items.size() && items.get(index) instanceof StringTag s) {
-            return s.m_7916_();
-        }
-        return "";
-    }
-
-    /** getCompound(index): an empty compound when out of range or not a compound. */
-    public CompoundTag m_128728_(int index) {
-        if (index >= 0 && index < items.size() && items.get(index) instanceof CompoundTag c) {
-            return c;
-        }
-        return new CompoundTag();
-    }
-
-    /** Type of the elements (0 when empty). */
-    public int elementType() {
-        return items.isEmpty() ? 0 : items.get(0).typeId();
-    }
-
     @Override
     public ListTag m_6426_() {
         ListTag copy = new ListTag();
@@ -69,10 +45,5 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override
     public String m_7916_() {
         return items.toString();
-    }
-
-    @Override
-    public int typeId() {
-        return 9;
     }
 }

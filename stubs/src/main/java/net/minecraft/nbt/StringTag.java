@@ -24,11 +24,6 @@ public final class StringTag implements Tag {
     }
 
     @Override
-    public int typeId() {
-        return 8;
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof StringTag t && t.value.equals(value);
     }

@@ -2,12 +2,9 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    /** Deep copy. */
+    /** copy */
     Tag m_6426_();
 
-    /** The value as text. */
+    /** getAsString */
     String m_7916_();
-
-    /** NBT type number (1 byte, 3 int, 4 long, 5 float, 6 double, 8 string, 9 list, 10 compound, 11 int array). */
-    int typeId();
 }

@@ -31,15 +31,6 @@ public final class ValueTag implements Tag {
         return String.valueOf(value);
     }
 
-    @Override
-    public int typeId() {
-        return typeId;
-    }
-
-    public boolean isNumeric() {
-        return value instanceof Number;
-    }
-
     public boolean isUUID() {
         return value instanceof UUID;
     }

@@ -10,10 +10,6 @@ public class FriendlyByteBuf {
     private int writerIndex;
     private int readerIndex;
 
-    /** Stand-in helper: a fresh, empty buffer. */
-    public FriendlyByteBuf() {
-    }
-
     private ByteBuffer forWrite(int size) {
         if (writerIndex + size > data.length) {
             data = Arrays.copyOf(data, Math.max(data.length * 2, writerIndex + size));
@@ -41,15 +37,6 @@ public class FriendlyByteBuf {
         return forRead(4).getInt();
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        forWrite(8).putLong(value);
-        return this;
-    }
-
-    public long readLong() {
-        return forRead(8).getLong();
-    }
-
     public FriendlyByteBuf writeFloat(float value) {
         forWrite(4).putFloat(value);
         return this;
@@ -59,34 +46,6 @@ public class FriendlyByteBuf {
         return forRead(4).getFloat();
     }
 
-    public FriendlyByteBuf writeDouble(double value) {
-        forWrite(8).putDouble(value);
-        return this;
-    }
-
-    public double readDouble() {
-        return forRead(8).getDouble();
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        forWrite(1).put((byte) (value ? 1 : 0));
-        return this;
-    }
-
-    public boolean readBoolean() {
-        return forRead(1).get() != 0;
-    }
-
-    public FriendlyByteBuf writeByte(int value) {
-        forWrite(1).put((byte) value);
-        return this;
-    }
-
-    public byte readByte() {
-        return forRead(1).get();
-    }
-
-    /** writeUtf: length then UTF-8 bytes. */
     public FriendlyByteBuf m_130070_(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeInt(bytes.length);
@@ -100,10 +59,5 @@ public class FriendlyByteBuf {
         byte[] bytes = new byte[length];
         forRead(length).get(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    /** Stand-in helper: bytes written and not yet read. */
-    public int readableBytes() {
-        return writerIndex - readerIndex;
     }
 }

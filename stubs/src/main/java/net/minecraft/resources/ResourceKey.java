@@ -10,29 +10,13 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    /** Stand-in helper: a key in the named registry, e.g. of("dimension", new ResourceLocation("overworld")). */
     public static <T> ResourceKey<T> of(String registry, ResourceLocation location) {
         return new ResourceKey<>(new ResourceLocation(registry), location);
-    }
-
-    /** create: a key for the location in the registry named by registryKey's location. */
-    public static <T> ResourceKey<T> m_135785_(ResourceKey<?> registryKey, ResourceLocation location) {
-        return new ResourceKey<>(registryKey.location, location);
-    }
-
-    /** createRegistryKey: the key naming a registry itself (kept under minecraft:root). */
-    public static <T> ResourceKey<T> m_135788_(ResourceLocation registryName) {
-        return new ResourceKey<>(new ResourceLocation("minecraft", "root"), registryName);
     }
 
     /** location */
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    /** Stand-in helper: the registry this key belongs to. */
-    public ResourceLocation registry() {
-        return registry;
     }
 
     @Override

@@ -10,7 +10,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    /** Parses "namespace:path"; without a colon the namespace is "minecraft". */
     public ResourceLocation(String id) {
         this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft",
                 id.indexOf(':') >= 0 ? id.substring(id.indexOf(':') + 1) : id);
@@ -23,16 +22,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     /** getPath */
     public String m_135815_() {
-        return path;
-    }
-
-    /** Stand-in helper: same as m_135827_. */
-    public String namespace() {
-        return namespace;
-    }
-
-    /** Stand-in helper: same as m_135815_. */
-    public String path() {
         return path;
     }
 

@@ -15,11 +15,6 @@ public class SoundEvent {
         return new SoundEvent(location);
     }
 
-    /** Stand-in helper: the sound's id. */
-    public ResourceLocation location() {
-        return location;
-    }
-
     @Override
     public String toString() {
         return location.toString();

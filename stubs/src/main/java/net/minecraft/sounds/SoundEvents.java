@@ -21,7 +21,6 @@ public class SoundEvents {
     public static final SoundEvent f_12052_ = register("entity.illusioner.mirror_move");
     /** SHIELD_BLOCK */
     public static final SoundEvent f_12346_ = register("item.shield.block");
-    /** a slime squelch */
     public static final SoundEvent f_12392_ = register("entity.slime.squish");
     /** SHULKER_SHOOT */
     public static final SoundEvent f_12417_ = register("entity.shulker.shoot");

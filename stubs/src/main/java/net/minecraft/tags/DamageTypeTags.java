@@ -27,14 +27,13 @@ public class DamageTypeTags {
         MEMBERS.put(f_268738_, Set.of(DamageTypes.FELL_OUT_OF_WORLD, DamageTypes.GENERIC_KILL));
         MEMBERS.put(IS_EXPLOSION, Set.of(DamageTypes.EXPLOSION, DamageTypes.PLAYER_EXPLOSION, DamageTypes.FIREBALL));
         MEMBERS.put(IS_FIRE, Set.of(DamageTypes.IN_FIRE, DamageTypes.ON_FIRE, DamageTypes.LAVA,
-                DamageTypes.FIREBALL, DamageTypes.LIGHTNING));
+                DamageTypes.FIREBALL, DamageTypes.f_268450_));
     }
 
     private static TagKey<DamageType> create(String id) {
         return TagKey.of("damage_type", new ResourceLocation("minecraft", id));
     }
 
-    /** Stand-in helper: true when the damage type is in the tag. */
     public static boolean contains(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
         return MEMBERS.getOrDefault(tag, Set.of()).contains(type);
     }

@@ -12,14 +12,8 @@ public final class TagKey<T> {
         this.location = location;
     }
 
-    /** Stand-in helper: a tag of the named registry. */
     public static <T> TagKey<T> of(String registry, ResourceLocation location) {
         return new TagKey<>(new ResourceLocation(registry), location);
-    }
-
-    /** Stand-in helper: the tag's id. */
-    public ResourceLocation location() {
-        return location;
     }
 
     @Override

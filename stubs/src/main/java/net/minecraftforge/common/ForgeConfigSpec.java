@@ -35,15 +35,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    public boolean isLoaded() {
-        return fileConfig != null;
-    }
-
-    /** Stand-in helper: every value, in definition order. */
-    public List<ConfigValue<?>> values() {
-        return values;
-    }
-
     /**
      * Stand-in helper used by StandInLoader: reads the file (creating it with every default and comment when
      * missing); missing, invalid or out-of-range values take their default and the corrected file is written.
@@ -87,7 +78,6 @@ public class ForgeConfigSpec {
         fileConfig = config;
     }
 
-    /** Stand-in helper: forgets the loaded file; values read their defaults again. */
     public synchronized void unload() {
         if (fileConfig != null) {
             fileConfig.close();
@@ -95,12 +85,6 @@ public class ForgeConfigSpec {
         }
         for (ConfigValue<?> value : values) {
             value.current = null;
-        }
-    }
-
-    public synchronized void save() {
-        if (fileConfig != null) {
-            fileConfig.save();
         }
     }
 
@@ -114,7 +98,6 @@ public class ForgeConfigSpec {
         private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
         private String pendingComment;
 
-        /** The comment goes to the next value defined or section pushed. */
         public Builder comment(String... lines) {
             pendingComment = String.join("\n", lines);
             return this;
@@ -170,15 +153,10 @@ public class ForgeConfigSpec {
             return add(new IntValue(fullPath(split(path)), defaultValue, rangeComment(min, max), min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(split(path)), defaultValue, rangeComment(min, max), min, max));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(fullPath(split(path)), defaultValue, rangeComment(min, max), min, max));
         }
 
-        /** A list (possibly empty) whose every element passes the validator; otherwise the default list is used. */
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, Supplier<List<? extends T>> defaultSupplier,
                                                                      Predicate<Object> elementValidator) {
             Function<Object, List<? extends T>> reader = raw -> {
@@ -261,18 +239,12 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        /** The value from the loaded file, or the default until a file is loaded. */
         @Override
         public T get() {
             T value = current;
             return value != null ? value : defaultValue;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        /** Changes the value in memory (and in the loaded file's contents; save() writes it). */
         public void set(T value) {
             current = value;
             if (spec != null && spec.fileConfig != null) {
@@ -280,13 +252,6 @@ public class ForgeConfigSpec {
             }
         }
 
-        public void save() {
-            if (spec != null) {
-                spec.save();
-            }
-        }
-
-        /** Copies the value from the file into the new config; returns true when it was missing or invalid. */
         private boolean readFrom(CommentedFileConfig fromFile, CommentedFileConfig config) {
             Object raw = fromFile.get(path);
             T value = raw == null ? null : reader.apply(raw);
@@ -314,15 +279,6 @@ public class ForgeConfigSpec {
             super(path, defaultValue, comment, raw -> {
                 Long whole = wholeNumber(raw);
                 return whole != null && whole >= min && whole <= max ? Integer.valueOf(whole.intValue()) : null;
-            });
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long defaultValue, String comment, long min, long max) {
-            super(path, defaultValue, comment, raw -> {
-                Long whole = wholeNumber(raw);
-                return whole != null && whole >= min && whole <= max ? whole : null;
             });
         }
     }

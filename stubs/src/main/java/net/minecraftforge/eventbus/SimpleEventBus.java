@@ -92,13 +92,8 @@ public class SimpleEventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    /** Stand-in helper: drops every listener (used by StandInLoader.reset()). */
     public void clearListeners() {
         listeners.clear();
-    }
-
-    public int listenerCount() {
-        return listeners.size();
     }
 
     @Override

@@ -22,12 +22,6 @@ public class ModList {
         return modIds.contains(modId);
     }
 
-    /** Stand-in helper: the loaded ids. */
-    public Set<String> modIds() {
-        return modIds;
-    }
-
-    /** Stand-in helper used by StandInLoader. */
     public static void setLoaded(Set<String> modIds) {
         current = new ModList(modIds);
     }

@@ -26,21 +26,10 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, modId));
     }
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, modId, fileName));
-    }
-
-    /** Stand-in helper: the id of the mod being loaded. */
-    public String getActiveNamespace() {
-        return modId;
-    }
-
-    /** Stand-in helper: the configs registered in this context. */
     public List<ModConfig> configs() {
         return Collections.unmodifiableList(configs);
     }
 
-    /** Stand-in helper used by StandInLoader: starts a fresh context for this mod. */
     public static ModLoadingContext begin(String modId) {
         current = new ModLoadingContext(modId);
         return current;

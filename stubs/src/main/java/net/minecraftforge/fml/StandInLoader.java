@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -45,11 +44,7 @@ import net.minecraftforge.registries.MapRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class StandInLoader {
-    private static IEventBus modBus;
-    private static Object modInstance;
-    private static Path gameDir;
     private static final List<ModConfig> loadedConfigs = new ArrayList<>();
-    private static final List<Class<?>> subscribers = new ArrayList<>();
     private static RegisterParticleProvidersEvent particleEvent;
     private static EntityRenderersEvent.RegisterRenderers renderersEvent;
 
@@ -71,14 +66,11 @@ public final class StandInLoader {
         ids.add(modId);
         FMLLoader.setUp(side, ids);
         ModList.setLoaded(ids);
-        gameDir = gameDirectory;
-
         SimpleEventBus bus = new SimpleEventBus(modId);
-        modBus = bus;
         FMLJavaModLoadingContext.begin(bus);
         ModLoadingContext context = ModLoadingContext.begin(modId);
 
-        modInstance = construct(modClass);
+        construct(modClass);
         registerSubscribers(modClass, modId, side, bus);
 
         for (IForgeRegistry<?> registry : ForgeRegistries.ALL) {
@@ -125,43 +117,14 @@ public final class StandInLoader {
         }
         ModList.setLoaded(Set.of());
         FMLLoader.setUp(Dist.DEDICATED_SERVER, Set.of());
-        subscribers.clear();
-        modBus = null;
-        modInstance = null;
-        gameDir = null;
         particleEvent = null;
         renderersEvent = null;
     }
 
-    /** The mod bus of the last load. */
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
-    /** The @Mod object the last load constructed. */
-    public static Object modInstance() {
-        return modInstance;
-    }
-
-    public static Path gameDir() {
-        return gameDir;
-    }
-
-    public static List<ModConfig> loadedConfigs() {
-        return Collections.unmodifiableList(loadedConfigs);
-    }
-
-    /** The @Mod.EventBusSubscriber classes registered by the last load. */
-    public static List<Class<?>> subscribers() {
-        return Collections.unmodifiableList(subscribers);
-    }
-
-    /** The RegisterParticleProvidersEvent of the last client load (null on a server). */
     public static RegisterParticleProvidersEvent particleEvent() {
         return particleEvent;
     }
 
-    /** The EntityRenderersEvent.RegisterRenderers of the last client load (null on a server). */
     public static EntityRenderersEvent.RegisterRenderers renderersEvent() {
         return renderersEvent;
     }
@@ -206,11 +169,9 @@ public final class StandInLoader {
             }
             IEventBus target = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS;
             target.register(c);
-            subscribers.add(c);
         }
     }
 
-    /** Names of the classes in the mod class's package and its subpackages, from directories and jars on the classpath. */
     private static Set<String> classesInPackage(Class<?> modClass) {
         String pkg = modClass.getPackageName();
         String pkgPath = pkg.replace('.', '/');

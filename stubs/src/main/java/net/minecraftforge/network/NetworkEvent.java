@@ -7,13 +7,9 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
-        private final ServerPlayer sender;
         private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
-            this.sender = sender;
         }
 
         /** The stand-in has no network thread: the work runs at once. */
@@ -24,19 +20,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        /** The player who sent a server-bound packet; null for client-bound ones. */
-        public ServerPlayer getSender() {
-            return sender;
         }
     }
 }

@@ -29,11 +29,6 @@ public class NetworkRegistry {
         return channel;
     }
 
-    /** Stand-in helper: the channel made under that name, or null. */
-    public static synchronized SimpleChannel getChannel(ResourceLocation name) {
-        return CHANNELS.get(name);
-    }
-
     public static synchronized Collection<SimpleChannel> channels() {
         return Collections.unmodifiableCollection(new java.util.ArrayList<>(CHANNELS.values()));
     }

@@ -11,10 +11,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class PacketDistributor<T> {
-    /** To that one player. */
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player -> List.of(player));
 
-    /** To every player tracking the entity, not the entity itself. */
     public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(entity -> {
         List<ServerPlayer> players = new ArrayList<>();
         if (entity.m_9236_() instanceof ServerLevel level) {
@@ -44,7 +42,6 @@ public class PacketDistributor<T> {
             this.recipients = recipients;
         }
 
-        /** Stand-in helper: the players the packet reaches, worked out at send time. */
         public List<ServerPlayer> recipients() {
             return recipients.get();
         }

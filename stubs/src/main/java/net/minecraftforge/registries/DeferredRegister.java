@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,10 +54,6 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
     private void addEntries(RegisterEvent event) {
         if (event.getRegistry() != registry || registered) {
             return;
@@ -71,7 +66,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** Stand-in helper for StandInLoader.reset(): every DeferredRegister forgets its bus and its built entries. */
     public static void detachAll() {
         synchronized (ALL) {
             for (DeferredRegister<?> d : ALL) {

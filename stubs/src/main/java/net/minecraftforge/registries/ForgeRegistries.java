@@ -18,7 +18,6 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Enchantment> ENCHANTMENTS = new MapRegistry<>("enchantment");
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new MapRegistry<>("entity_type");
 
-    /** Stand-in: every registry, in the order the loader fills them. */
     public static final List<IForgeRegistry<?>> ALL = List.of(SOUND_EVENTS, PARTICLE_TYPES, MOB_EFFECTS, ITEMS, ENCHANTMENTS, ENTITY_TYPES);
 
     static {

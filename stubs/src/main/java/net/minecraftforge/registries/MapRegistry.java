@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): the registry implementation, entries kept in insertion order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,16 +27,6 @@ public class MapRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return byKey.containsKey(key);
-    }
-
-    @Override
-    public synchronized Collection<V> getValues() {
-        return Collections.unmodifiableList(new java.util.ArrayList<>(byKey.values()));
-    }
-
-    @Override
     public synchronized void register(ResourceLocation key, V value) {
         if (byKey.containsKey(key)) {
             throw new IllegalStateException("Duplicate key " + key + " in registry " + name);
@@ -50,14 +38,9 @@ public class MapRegistry<V> implements IForgeRegistry<V> {
         keyOf.put(value, key);
     }
 
-    /** Stand-in helper for StandInLoader.reset(): removes every entry outside the "minecraft" namespace. */
     public synchronized void clearModEntries() {
         byKey.entrySet().removeIf(e -> !namespaceOf(e.getKey()).equals("minecraft"));
         keyOf.entrySet().removeIf(e -> !namespaceOf(e.getValue()).equals("minecraft"));
-    }
-
-    public String getName() {
-        return name;
     }
 
     private static String namespaceOf(ResourceLocation key) {

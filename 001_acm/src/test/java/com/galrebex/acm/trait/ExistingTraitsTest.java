@@ -92,7 +92,7 @@ class ExistingTraitsTest extends ModTestBase {
         AttributeInstance armor = zombie.m_21051_(Attributes.f_22284_);
         assertEquals(4.0, armor.m_22135_() - armor.m_22115_(), 1e-9);
         float health = zombie.m_21223_();
-        zombie.m_6469_(zombie.m_269291_().generic(), 10.0f);
+        zombie.m_6469_(zombie.m_269291_().m_269264_(), 10.0f);
         assertEquals(8.0f, health - zombie.m_21223_(), 1e-4); // 20% off at level 2
     }
 
@@ -111,7 +111,7 @@ class ExistingTraitsTest extends ModTestBase {
     void unstableAndUltimateFinalFlashExplode() {
         Zombie unstable = mob(1, 2, "unstable");
         unstable.m_21153_(0.0f);
-        unstable.m_6667_(unstable.m_269291_().generic());
+        unstable.m_6667_(unstable.m_269291_().m_269264_());
         assertEquals(List.of("explosion 2.0 64.0 0.0 1.3"), level.explosions);
         level.explosions.clear();
 

@@ -11,7 +11,6 @@ public class GuiGraphics {
     /** Stand-in record of each fill: "x1 y1 x2 y2 argb-hex". */
     public final List<String> fills = new ArrayList<>();
 
-    /** Stand-in constructor: a surface of the given scaled size. */
     public GuiGraphics(int width, int height) {
         this.width = width;
         this.height = height;
@@ -27,7 +26,6 @@ public class GuiGraphics {
         return height;
     }
 
-    /** fill: a solid ARGB rectangle. */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         fills.add(x1 + " " + y1 + " " + x2 + " " + y2 + " " + Integer.toHexString(color));
     }

@@ -16,7 +16,6 @@ public class ClientLevel extends Level {
         super(true, Level.dimensionKey(dimensionId), dimensionId.hashCode() + 1);
     }
 
-    /** A client level tick is framed by ClientTickEvent START and END. */
     @Override
     protected void beforeEntityTick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

@@ -7,10 +7,8 @@ import net.minecraft.util.RandomSource;
 public abstract class Particle {
     /** random */
     protected final RandomSource f_107223_ = RandomSource.create();
-    /** lifetime, in ticks */
     protected int f_107225_;
 
-    // Stand-in state: the level, position, motion, age and removal.
     protected final ClientLevel level;
     protected double x, y, z;
     protected double xd, yd, zd;
@@ -32,7 +30,6 @@ public abstract class Particle {
         this.zd = zd;
     }
 
-    /** tick: ages, moves, and is removed at the end of its lifetime. */
     public void m_5989_() {
         if (age++ >= f_107225_) {
             removed = true;
@@ -45,19 +42,4 @@ public abstract class Particle {
 
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();
-
-    /** Stand-in helper: false once the particle has outlived its lifetime. */
-    public boolean isAlive() {
-        return !removed;
-    }
-
-    /** Stand-in helper: the current age in ticks. */
-    public int getAge() {
-        return age;
-    }
-
-    /** Stand-in helper: the lifetime in ticks. */
-    public int getLifetime() {
-        return f_107225_;
-    }
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleOptions;
 public class ParticleEngine {
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
-        /** The provider for a type, given its sprite set. */
         ParticleProvider<T> create(SpriteSet sprites);
     }
 }

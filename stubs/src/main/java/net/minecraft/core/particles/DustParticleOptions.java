@@ -4,7 +4,6 @@ package net.minecraft.core.particles;
 import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
-    /** REDSTONE: plain red dust, scale 1. */
     public static final DustParticleOptions f_123656_ = new DustParticleOptions(new Vector3f(1.0F, 0.0F, 0.0F), 1.0F);
 
     private final Vector3f color;
@@ -13,21 +12,6 @@ public class DustParticleOptions implements ParticleOptions {
     public DustParticleOptions(Vector3f color, float scale) {
         this.color = new Vector3f(color);
         this.scale = scale;
-    }
-
-    /** Stand-in helper: the RGB colour, each 0..1. */
-    public Vector3f color() {
-        return new Vector3f(color);
-    }
-
-    /** Stand-in helper: the size. */
-    public float scale() {
-        return scale;
-    }
-
-    @Override
-    public String describe() {
-        return "minecraft:dust";
     }
 
     @Override

@@ -2,8 +2,4 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    /** Stand-in helper: text naming the particle (its registry id), as recorded in Level.particlesSent. */
-    default String describe() {
-        return getClass().getSimpleName();
-    }
 }

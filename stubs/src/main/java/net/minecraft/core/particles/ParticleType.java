@@ -5,18 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
     public ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
     }
 
-    /** Stand-in helper: true when the particle shows even past the client's particle limit. */
-    public boolean overrideLimiter() {
-        return overrideLimiter;
-    }
-
-    /** Stand-in helper: the registry id, or null before registration. */
     public ResourceLocation id() {
         return ForgeRegistries.PARTICLE_TYPES.getKey(this);
     }

@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface Component {
-    /** The text as shown, translations resolved, without styles. */
     String getString();
 
     /** empty */

@@ -32,14 +32,6 @@ public final class LangTable {
         return key;
     }
 
-    /** Stand-in helper: adds or replaces a translation (host and tests). */
-    public static synchronized void put(String key, String value) {
-        if (table == null) {
-            table = load();
-        }
-        table.put(key, value);
-    }
-
     private static String prettify(String path) {
         StringBuilder sb = new StringBuilder();
         for (String word : path.split("_")) {
@@ -74,7 +66,6 @@ public final class LangTable {
         return map;
     }
 
-    /** Reads {"key": "value", ...}; values that are not strings are skipped. */
     static void parseFlatJson(String json, Map<String, String> out) {
         int[] pos = {json.indexOf('{') + 1};
         while (true) {

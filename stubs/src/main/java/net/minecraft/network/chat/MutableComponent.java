@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.ChatFormatting;
 
@@ -12,7 +11,6 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
 
-    /** Stand-in only: either a translation key or a literal text. */
     MutableComponent(String translationKey, String literal) {
         this.translationKey = translationKey;
         this.literal = literal;
@@ -41,24 +39,8 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** Stand-in helper: this part's own text, translated, without siblings. */
     public String ownText() {
         return translationKey != null ? LangTable.translate(translationKey) : literal;
-    }
-
-    /** Stand-in helper: the translation key, or null for literal text. */
-    public String translationKey() {
-        return translationKey;
-    }
-
-    /** Stand-in helper: this part's style. */
-    public Style style() {
-        return style;
-    }
-
-    /** Stand-in helper: the appended parts. */
-    public List<Component> siblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override

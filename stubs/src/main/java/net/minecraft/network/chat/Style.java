@@ -22,7 +22,6 @@ public final class Style {
         return new Style(newColor, EnumSet.copyOf(withAll(formats)));
     }
 
-    /** Stand-in helper: applies a colour or a format flag (RESET clears everything). */
     public Style withFormatting(ChatFormatting format) {
         if (format == ChatFormatting.RESET) {
             return f_131099_;
@@ -37,16 +36,6 @@ public final class Style {
 
     private static Set<ChatFormatting> withAll(Set<ChatFormatting> set) {
         return set.isEmpty() ? EnumSet.noneOf(ChatFormatting.class) : set;
-    }
-
-    /** Stand-in helper: the colour, or null. */
-    public TextColor color() {
-        return color;
-    }
-
-    /** Stand-in helper: bold, italic and the other non-colour flags. */
-    public Set<ChatFormatting> formats() {
-        return EnumSet.copyOf(withAll(formats));
     }
 
     @Override

@@ -17,14 +17,8 @@ public final class TextColor {
         return new TextColor(rgb, null);
     }
 
-    /** Stand-in helper: the colour of a colour format code. */
     static TextColor fromFormatting(ChatFormatting format) {
         return new TextColor(format.rgb(), format.name().toLowerCase());
-    }
-
-    /** Stand-in helper: the 0xRRGGBB value. */
-    public int rgb() {
-        return rgb;
     }
 
     @Override

@@ -14,7 +14,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level {
 
-    /** Players track entities within this distance. */
     public static final double TRACKING_RANGE = 64.0;
 
     public ServerLevel() {
@@ -34,7 +33,6 @@ public class ServerLevel extends Level {
         return null;
     }
 
-    /** Records "type x y z count"; returns how many players could see it. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         recordParticleNamed(Level.particleName(particle), x, y, z, count);
@@ -51,7 +49,6 @@ public class ServerLevel extends Level {
         return result;
     }
 
-    /** The server players in this level within 64 blocks of the entity (never the entity itself). */
     public List<ServerPlayer> trackingPlayers(Entity entity) {
         List<ServerPlayer> result = new ArrayList<>();
         for (ServerPlayer player : serverPlayers()) {

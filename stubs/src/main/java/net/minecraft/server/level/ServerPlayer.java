@@ -8,8 +8,4 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
     }
-
-    public ServerLevel serverLevel() {
-        return (ServerLevel) m_9236_();
-    }
 }

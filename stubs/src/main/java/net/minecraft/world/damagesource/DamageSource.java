@@ -17,20 +17,10 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(DamageType type, Entity entity) {
-        this(type, entity, entity);
-    }
-
-    public DamageSource(DamageType type) {
-        this(type, null, null);
-    }
-
-    /** getEntity: who is responsible (a projectile's owner, the attacker). */
     public Entity m_7639_() {
         return causingEntity;
     }
 
-    /** getDirectEntity: what touched the victim (the projectile, the attacker). */
     public Entity m_7640_() {
         return directEntity;
     }
@@ -40,7 +30,6 @@ public class DamageSource {
         return type.msgId();
     }
 
-    /** isIndirect: the responsible entity is not what touched the victim. */
     public boolean m_269014_() {
         return causingEntity != directEntity;
     }
@@ -53,11 +42,6 @@ public class DamageSource {
     /** is(ResourceKey) */
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return type.key().equals(key);
-    }
-
-    /** Stand-in helper: the damage type. */
-    public DamageType type() {
-        return type;
     }
 
     @Override

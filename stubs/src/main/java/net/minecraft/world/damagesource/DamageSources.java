@@ -7,21 +7,18 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSources() {
-    }
-
     private static DamageSource of(ResourceKey<DamageType> key, Entity direct, Entity causing) {
         return new DamageSource(DamageTypes.type(key), direct, causing);
     }
 
     /** generic */
     public DamageSource m_269264_() {
-        return generic();
+        return of(DamageTypes.GENERIC, null, null);
     }
 
     /** magic */
     public DamageSource m_269425_() {
-        return magic();
+        return of(DamageTypes.MAGIC, null, null);
     }
 
     /** sonicBoom(attacker) */
@@ -31,17 +28,7 @@ public class DamageSources {
 
     /** indirectMagic(direct, causing) */
     public DamageSource m_269104_(Entity direct, Entity causing) {
-        return indirectMagic(direct, causing);
-    }
-
-    // --- Stand-in helpers ---
-
-    public DamageSource generic() {
-        return of(DamageTypes.GENERIC, null, null);
-    }
-
-    public DamageSource magic() {
-        return of(DamageTypes.MAGIC, null, null);
+        return of(DamageTypes.INDIRECT_MAGIC, direct, causing);
     }
 
     public DamageSource wither() {
@@ -56,20 +43,8 @@ public class DamageSources {
         return of(DamageTypes.FREEZE, null, null);
     }
 
-    public DamageSource fall() {
-        return of(DamageTypes.FALL, null, null);
-    }
-
     public DamageSource lightning() {
         return of(DamageTypes.f_268450_, null, null);
-    }
-
-    public DamageSource outOfWorld() {
-        return of(DamageTypes.FELL_OUT_OF_WORLD, null, null);
-    }
-
-    public DamageSource indirectMagic(Entity direct, Entity causing) {
-        return of(DamageTypes.INDIRECT_MAGIC, direct, causing);
     }
 
     public DamageSource playerAttack(Player player) {

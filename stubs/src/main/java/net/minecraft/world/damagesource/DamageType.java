@@ -7,18 +7,15 @@ public class DamageType {
     private final ResourceKey<DamageType> key;
     private final String msgId;
 
-    /** Stand-in helper: a damage type known by its key. */
     public DamageType(ResourceKey<DamageType> key, String msgId) {
         this.key = key;
         this.msgId = msgId;
     }
 
-    /** Stand-in helper: the registry key (minecraft:lightning_bolt, ...). */
     public ResourceKey<DamageType> key() {
         return key;
     }
 
-    /** Stand-in helper: the message id ("player", "mob", "arrow", ...). */
     public String msgId() {
         return msgId;
     }

@@ -13,7 +13,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268450_ = create("lightning_bolt", "lightningBolt");
 
     // Stand-in only: the other types the stand-in's damage sources use.
-    public static final ResourceKey<DamageType> LIGHTNING = f_268450_;
     public static final ResourceKey<DamageType> GENERIC = create("generic", "generic");
     public static final ResourceKey<DamageType> GENERIC_KILL = create("generic_kill", "genericKill");
     public static final ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world", "outOfWorld");
@@ -24,8 +23,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> ON_FIRE = create("on_fire", "onFire");
     public static final ResourceKey<DamageType> LAVA = create("lava", "lava");
     public static final ResourceKey<DamageType> FREEZE = create("freeze", "freeze");
-    public static final ResourceKey<DamageType> FALL = create("fall", "fall");
-    public static final ResourceKey<DamageType> DROWN = create("drown", "drown");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack", "player");
     public static final ResourceKey<DamageType> MOB_ATTACK = create("mob_attack", "mob");
     public static final ResourceKey<DamageType> ARROW = create("arrow", "arrow");
@@ -44,7 +41,6 @@ public class DamageTypes {
         return key;
     }
 
-    /** Stand-in helper: the damage type behind a key. */
     public static DamageType type(ResourceKey<DamageType> key) {
         DamageType type = TYPES.get(key);
         if (type == null) {

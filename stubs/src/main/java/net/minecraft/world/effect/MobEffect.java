@@ -6,11 +6,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     public MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** getCategory */
@@ -18,12 +16,6 @@ public class MobEffect {
         return category;
     }
 
-    /** Stand-in helper: the potion colour. */
-    public int color() {
-        return color;
-    }
-
-    /** Stand-in helper: the registry id, or null before registration. */
     public ResourceLocation id() {
         return ForgeRegistries.MOB_EFFECTS.getKey(this);
     }

@@ -5,9 +5,6 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-    private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
@@ -26,9 +23,6 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     /** getEffect */
@@ -36,32 +30,14 @@ public class MobEffectInstance {
         return effect;
     }
 
-    /** getDuration (ticks left) */
     public int m_19557_() {
         return duration;
     }
 
-    /** Stand-in helper: strength, 0 = level I. */
     public int amplifier() {
         return amplifier;
     }
 
-    /** Stand-in helper: from a beacon-like source. */
-    public boolean ambient() {
-        return ambient;
-    }
-
-    /** Stand-in helper: shows particles. */
-    public boolean visible() {
-        return visible;
-    }
-
-    /** Stand-in helper: shows an icon in the player's HUD. */
-    public boolean showIcon() {
-        return showIcon;
-    }
-
-    /** Stand-in helper: counts one tick down; false once the effect has run out. */
     public boolean tick() {
         if (duration > 0) {
             duration--;

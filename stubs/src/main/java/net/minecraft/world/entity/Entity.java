@@ -89,13 +89,10 @@ public abstract class Entity implements ICapabilityProvider {
         return ((long) r.m_188503_(Integer.MAX_VALUE) << 32) ^ r.m_188503_(Integer.MAX_VALUE) ^ ((long) r.m_188503_(4) << 62);
     }
 
-    // ---- identity ----
-
     public int m_19879_() {
         return id;
     }
 
-    /** Host hook: client mirrors take the server entity's id. */
     public void setId(int id) {
         this.id = id;
     }
@@ -104,7 +101,6 @@ public abstract class Entity implements ICapabilityProvider {
         return uuid;
     }
 
-    /** Host hook: mirrors and loading keep the UUID. */
     public void setUUID(UUID uuid) {
         this.uuid = uuid;
     }
@@ -117,7 +113,6 @@ public abstract class Entity implements ICapabilityProvider {
         return level;
     }
 
-    /** Host hook: the level an entity is added to becomes its level. */
     public void setLevel(Level level) {
         this.level = level;
     }
@@ -129,8 +124,6 @@ public abstract class Entity implements ICapabilityProvider {
     public DamageSources m_269291_() {
         return level.m_269111_();
     }
-
-    // ---- position ----
 
     public double m_20185_() {
         return x;
@@ -167,7 +160,6 @@ public abstract class Entity implements ICapabilityProvider {
         m_6034_(x, y, z);
     }
 
-    /** Moves without changing the resting height (used by motion). */
     protected void moveTo(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -186,7 +178,6 @@ public abstract class Entity implements ICapabilityProvider {
         return z + width * (2.0 * random.m_188500_() - 1.0) * scale;
     }
 
-    /** Eye height: 85% of the entity's height. */
     public float eyeHeight() {
         return height * 0.85F;
     }
@@ -219,8 +210,6 @@ public abstract class Entity implements ICapabilityProvider {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    // ---- rotation ----
-
     public float m_146908_() {
         return yRot;
     }
@@ -237,7 +226,6 @@ public abstract class Entity implements ICapabilityProvider {
         this.xRot = xRot;
     }
 
-    /** Unit vector the entity faces, from its yaw and pitch in degrees. */
     public Vec3 m_20154_() {
         double pitch = Math.toRadians(xRot);
         double yaw = Math.toRadians(-yRot);
@@ -245,7 +233,6 @@ public abstract class Entity implements ICapabilityProvider {
         return new Vec3(Math.sin(yaw) * cosPitch, -Math.sin(pitch), Math.cos(yaw) * cosPitch);
     }
 
-    /** Turns the entity to face along a direction. */
     public void faceDirection(double dx, double dy, double dz) {
         double horizontal = Math.sqrt(dx * dx + dz * dz);
         if (horizontal > 0 || dy != 0) {
@@ -253,8 +240,6 @@ public abstract class Entity implements ICapabilityProvider {
             xRot = (float) Math.toDegrees(-Math.atan2(dy, horizontal));
         }
     }
-
-    // ---- motion ----
 
     public Vec3 m_20184_() {
         return deltaMovement;
@@ -272,16 +257,6 @@ public abstract class Entity implements ICapabilityProvider {
         this.noGravity = noGravity;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public boolean isOnGround() {
-        return onGround;
-    }
-
-    // ---- size ----
-
     public AABB m_20191_() {
         double half = width / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + height, z + half);
@@ -294,8 +269,6 @@ public abstract class Entity implements ICapabilityProvider {
     public float m_20206_() {
         return height;
     }
-
-    // ---- tags and data ----
 
     public Set<String> m_19880_() {
         return tags;
@@ -312,13 +285,10 @@ public abstract class Entity implements ICapabilityProvider {
         return persistentData;
     }
 
-    // ---- removal ----
-
     public void m_146870_() {
         removeEntity();
     }
 
-    /** Marks the entity removed and unseats riders; the level drops it at the end of the tick. */
     protected void removeEntity() {
         if (removed) return;
         removed = true;
@@ -336,8 +306,6 @@ public abstract class Entity implements ICapabilityProvider {
         return !removed;
     }
 
-    // ---- name and flags ----
-
     public void m_6593_(Component name) {
         this.customName = name;
     }
@@ -348,10 +316,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void m_20340_(boolean visible) {
         this.customNameVisible = visible;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
     }
 
     public void m_6842_(boolean invisible) {
@@ -369,12 +333,6 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean isInvulnerable() {
         return invulnerable;
     }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
-    // ---- freezing and fire ----
 
     public void m_146917_(int ticks) {
         this.ticksFrozen = Math.max(0, ticks);
@@ -400,26 +358,15 @@ public abstract class Entity implements ICapabilityProvider {
         return remainingFireTicks > 0;
     }
 
-    public void clearFire() {
-        remainingFireTicks = 0;
-    }
-
-    // ---- damage ----
-
-    /** Plain entities take no damage; living ones override. */
     public boolean m_6469_(DamageSource source, float amount) {
         return false;
     }
-
-    // ---- sound ----
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
         if (!silent) {
             level.recordSound(sound, x, y, z, volume, pitch);
         }
     }
-
-    // ---- riding ----
 
     public boolean m_7998_(Entity vehicle, boolean force) {
         if (vehicle == this || vehicle == this.vehicle) return false;
@@ -431,10 +378,6 @@ public abstract class Entity implements ICapabilityProvider {
         vehicle.passengers.add(this);
         vehicle.positionRider(this);
         return true;
-    }
-
-    public boolean m_20329_(Entity vehicle) {
-        return m_7998_(vehicle, false);
     }
 
     public void stopRiding() {
@@ -452,18 +395,14 @@ public abstract class Entity implements ICapabilityProvider {
         return List.copyOf(passengers);
     }
 
-    /** Seats a rider on top of this entity. */
     public void positionRider(Entity passenger) {
         passenger.m_6034_(x, y + height, z);
     }
-
-    // ---- ticking ----
 
     public void m_8119_() {
         baseTick();
     }
 
-    /** Counts the tick, burns down fire and moves by the entity's motion. */
     protected void baseTick() {
         f_19797_++;
         if (remainingFireTicks > 0) {
@@ -503,8 +442,6 @@ public abstract class Entity implements ICapabilityProvider {
         deltaMovement = new Vec3(mx, my, mz);
     }
 
-    // ---- capabilities ----
-
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         for (ICapabilityProvider provider : capabilities.values()) {
@@ -516,13 +453,6 @@ public abstract class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    public Map<ResourceLocation, ICapabilityProvider> getCapabilities() {
-        return capabilities;
-    }
-
-    // ---- saving ----
-
-    /** Saves position, UUID, tags, persistent data ("ForgeData") and serializable capabilities ("ForgeCaps"). */
     public CompoundTag saveData() {
         CompoundTag tag = new CompoundTag();
         tag.m_128347_("PosX", x);
@@ -569,7 +499,6 @@ public abstract class Entity implements ICapabilityProvider {
         m_7378_(tag);
     }
 
-    /** Subclass hooks for extra saved data. */
     protected void m_8097_() {
     }
 

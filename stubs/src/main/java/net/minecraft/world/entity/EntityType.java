@@ -78,29 +78,23 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private final String builtId;
     private final boolean fireImmune;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height,
-                       int clientTrackingRange, int updateInterval, String builtId, boolean fireImmune) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String builtId,
+                       boolean fireImmune) {
         this.fireImmune = fireImmune;
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.builtId = builtId;
     }
 
-    /** Makes a new entity of this type in the level (not added to it); null for types without a factory. */
     public T m_20615_(Level level) {
         return factory == null ? null : factory.create(this, level);
     }
 
-    /** The translatable name "entity.<namespace>.<path>". */
     public Component m_20676_() {
         return Component.m_237115_(getDescriptionId());
     }
@@ -121,21 +115,8 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    /** Entities of a fire-immune type never burn. */
     public boolean isFireImmune() {
         return fireImmune;
-    }
-
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    public int getClientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    public int getUpdateInterval() {
-        return updateInterval;
     }
 
     @Override
@@ -150,8 +131,6 @@ public class EntityType<T extends Entity> {
         private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
         private boolean fireImmune;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
@@ -169,13 +148,12 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        // The stand-in does no network tracking: range and interval are ignored.
         public Builder<T> m_20702_(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
@@ -185,7 +163,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, clientTrackingRange, updateInterval, id, fireImmune);
+            return new EntityType<>(factory, category, width, height, id, fireImmune);
         }
     }
 }

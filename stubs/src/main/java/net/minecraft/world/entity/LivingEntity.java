@@ -57,7 +57,6 @@ public abstract class LivingEntity extends Entity {
         this.health = m_21233_();
     }
 
-    /** The base set every living entity has. */
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder()
                 .add(Attributes.f_22276_)
@@ -67,19 +66,14 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.f_22285_);
     }
 
-    // ---- attributes ----
-
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.get(attribute);
     }
 
-    /** The attribute's value, or 0 when the entity lacks it. */
     public double getAttributeValue(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);
         return instance != null ? instance.m_22135_() : 0.0;
     }
-
-    // ---- health ----
 
     public float m_21223_() {
         return health;
@@ -99,10 +93,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public float getAbsorption() {
-        return absorption;
-    }
-
     public void setAbsorption(float amount) {
         this.absorption = Math.max(0.0F, amount);
     }
@@ -116,13 +106,6 @@ public abstract class LivingEntity extends Entity {
         return !m_213877_() && health > 0.0F;
     }
 
-    public boolean isDeadFlag() {
-        return dead;
-    }
-
-    // ---- effects ----
-
-    /** Adds an effect; an existing one is replaced only by a stronger or equally strong but longer one. */
     public boolean m_7292_(MobEffectInstance instance) {
         MobEffect effect = instance.m_19544_();
         MobEffectInstance old = activeEffects.get(effect);
@@ -164,7 +147,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Runs each active effect once and counts its duration down. */
     protected void tickEffects() {
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
             if (activeEffects.get(instance.m_19544_()) != instance) continue;
@@ -179,7 +161,7 @@ public abstract class LivingEntity extends Entity {
     private void applyEffectTick(MobEffect effect, int amplifier, int duration) {
         if (effect == MobEffects.f_19614_) {
             if (isEvery(duration, 25 >> amplifier) && health > 1.0F) {
-                m_6469_(m_269291_().magic(), 1.0F);
+                m_6469_(m_269291_().m_269425_(), 1.0F);
             }
         } else if (effect == MobEffects.f_19615_) {
             if (isEvery(duration, 40 >> amplifier)) {
@@ -199,8 +181,6 @@ public abstract class LivingEntity extends Entity {
         return interval <= 0 || duration % interval == 0;
     }
 
-    // ---- equipment ----
-
     public ItemStack m_6844_(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
     }
@@ -213,8 +193,6 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.MAINHAND);
     }
 
-    // ---- combat ----
-
     public LivingEntity m_21188_() {
         return lastHurtByMob;
     }
@@ -222,10 +200,6 @@ public abstract class LivingEntity extends Entity {
     public void setLastHurtByMob(LivingEntity mob) {
         this.lastHurtByMob = mob;
         this.lastHurtByMobTimestamp = f_19797_;
-    }
-
-    public Player getLastHurtByPlayer() {
-        return lastHurtByPlayer;
     }
 
     /**
@@ -270,7 +244,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Armor counts against damage caused by an entity (attacks, projectiles, explosions). */
     protected float applyArmor(DamageSource source, float amount) {
         if (source.m_7639_() == null && source.m_7640_() == null) return amount;
         float armor = (float) getAttributeValue(Attributes.f_22284_);
@@ -286,7 +259,6 @@ public abstract class LivingEntity extends Entity {
                 || id.equals("hotFloor") || id.equals("lightningBolt");
     }
 
-    /** Forge's death: LivingDeathEvent (cancelable), then drops and experience on the server. */
     public void m_6667_(DamageSource source) {
         if (m_213877_() || dead) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
@@ -311,16 +283,13 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** The death drops this entity makes before LivingDropsEvent; none by default. */
     protected void dropCustomDeathLoot(DamageSource source, List<ItemEntity> drops) {
     }
 
-    /** Experience a death is worth before events: 5 for monsters, 0 otherwise. */
     protected int getBaseExperience() {
         return this instanceof Enemy ? 5 : 0;
     }
 
-    /** Whether a dead entity leaves the level after its 20-tick death time (players stay). */
     protected boolean removeWhenDead() {
         return true;
     }
@@ -337,7 +306,6 @@ public abstract class LivingEntity extends Entity {
         m_20334_(m.f_82479_ / 2.0 - kx, Math.min(0.4, m.f_82480_ / 2.0 + strength), m.f_82481_ / 2.0 - kz);
     }
 
-    /** Moves there unless the spot is inside a block. */
     public boolean m_20984_(double x, double y, double z, boolean broadcast) {
         BlockPos pos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         if (!m_9236_().isEmptyBlock(pos)) return false;
@@ -345,12 +313,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Sight within 128 blocks in the same level. */
     public boolean m_142582_(Entity other) {
         return other.m_9236_() == m_9236_() && m_20280_(other) < 128.0 * 128.0;
     }
-
-    // ---- ticking ----
 
     @Override
     public void m_8119_() {
@@ -367,12 +332,11 @@ public abstract class LivingEntity extends Entity {
             m_6469_(m_269291_().onFire(), 1.0F);
         }
         if (!m_9236_().f_46443_ && f_19797_ % 10 == 0 && m_6084_() && m_5830_()) {
-            m_6469_(m_269291_().generic(), 1.0F);
+            m_6469_(m_269291_().m_269264_(), 1.0F);
         }
         super.baseTick();
     }
 
-    /** Server-side upkeep: effects, freezing, health cap, memory of attackers, death time. */
     protected void livingTick() {
         if (!m_21224_()) {
             tickEffects();

@@ -19,7 +19,6 @@ import net.minecraftforge.event.entity.living.MobSpawnEvent;
 
 public abstract class Mob extends LivingEntity {
 
-    /** Ticks between two melee hits. */
     public static final int ATTACK_INTERVAL = 20;
 
     private LivingEntity target;
@@ -38,25 +37,17 @@ public abstract class Mob extends LivingEntity {
         return LivingEntity.createLivingAttributes();
     }
 
-    // ---- target ----
-
     public LivingEntity m_5448_() {
         return target;
     }
 
-    /** Posts LivingChangeTargetEvent; a cancelled event keeps the old target. */
     public void m_6710_(LivingEntity newTarget) {
         LivingChangeTargetEvent event = new LivingChangeTargetEvent(this, newTarget);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         this.target = event.getNewTarget();
     }
 
-    /** setBaby: nothing for most mobs; animals and zombies keep a baby flag. */
     public void m_6863_(boolean baby) {
-    }
-
-    public boolean isBaby() {
-        return false;
     }
 
     public LookControl m_21563_() {
@@ -72,8 +63,6 @@ public abstract class Mob extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(this, spawnType));
     }
 
-    // ---- equipment drops ----
-
     public void m_21409_(EquipmentSlot slot, float chance) {
         dropChances.put(slot, chance);
     }
@@ -82,7 +71,6 @@ public abstract class Mob extends LivingEntity {
         return dropChances.getOrDefault(slot, 0.0F);
     }
 
-    /** Equipment drops by its drop chance (0 unless set). */
     @Override
     protected void dropCustomDeathLoot(DamageSource source, List<ItemEntity> drops) {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -95,15 +83,11 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    // ---- melee ----
-
-    /** Reach between centres: 2 blocks plus half of each width. */
     public boolean isWithinMeleeReach(LivingEntity other) {
         double reach = 2.0 + m_20205_() / 2.0 + other.m_20205_() / 2.0;
         return m_20280_(other) <= reach * reach;
     }
 
-    /** Hits an entity with a mob attack for this mob's ATTACK_DAMAGE. */
     public boolean doHurtTarget(Entity other) {
         float damage = (float) getAttributeValue(Attributes.f_22281_);
         return other.m_6469_(m_269291_().mobAttack(this), damage);

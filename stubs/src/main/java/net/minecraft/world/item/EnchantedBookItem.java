@@ -4,10 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
 
 public class EnchantedBookItem extends Item {
-    public EnchantedBookItem() {
-    }
-
-    /** addEnchantment: stores the enchantment in the book (a higher level replaces a lower one). */
     public static void m_41153_(ItemStack stack, EnchantmentInstance instance) {
         stack.storeEnchantment(instance.enchantment(), instance.level());
     }

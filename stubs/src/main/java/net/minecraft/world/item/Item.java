@@ -5,10 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item {
-    public Item() {
-    }
-
-    /** Stand-in helper: the registry id, or null before registration. */
     public ResourceLocation id() {
         return ForgeRegistries.ITEMS.getKey(this);
     }

@@ -13,7 +13,6 @@ public class ItemCooldowns {
         return ticksLeft.getOrDefault(item, 0) > 0;
     }
 
-    /** addCooldown: the item can't be used for that many ticks. */
     public void m_41524_(Item item, int ticks) {
         if (ticks > 0) {
             ticksLeft.put(item, ticks);
@@ -22,12 +21,6 @@ public class ItemCooldowns {
         }
     }
 
-    /** Stand-in helper: ticks left for the item, 0 if none. */
-    public int ticksLeft(Item item) {
-        return ticksLeft.getOrDefault(item, 0);
-    }
-
-    /** Stand-in helper: counts every cooldown down by one tick (the player's tick calls it). */
     public void tick() {
         Iterator<Map.Entry<Item, Integer>> it = ticksLeft.entrySet().iterator();
         while (it.hasNext()) {

@@ -52,11 +52,8 @@ public abstract class Level {
     public final List<String> particlesSent = new ArrayList<>();
     /** "sound x y z volume pitch", or "notify <player> sound volume pitch" for a sound only one player hears. */
     public final List<String> soundsPlayed = new ArrayList<>();
-    /** "explosion x y z power". */
     public final List<String> explosions = new ArrayList<>();
-    /** "<entity type> <xp>" per experience drop. */
     public final List<String> xpDrops = new ArrayList<>();
-    /** Total experience dropped in this level. */
     public int xpDropped;
 
     protected Level(boolean clientSide, ResourceKey<Level> dimension, long seed) {
@@ -65,7 +62,6 @@ public abstract class Level {
         this.random = RandomSource.create(seed);
     }
 
-    /** The dimension key for an id such as "minecraft:overworld". */
     public static ResourceKey<Level> dimensionKey(String id) {
         return ResourceKey.of("dimension", new ResourceLocation(id));
     }
@@ -86,14 +82,10 @@ public abstract class Level {
         return damageSources;
     }
 
-    /** Projectiles below this height are removed. */
     public double getMinY() {
         return -64.0;
     }
 
-    // ---- entities ----
-
-    /** Posts EntityJoinLevelEvent; the entity is added only if the event was not cancelled. */
     public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || entitiesById.get(entity.m_19879_()) == entity) return false;
         entity.setLevel(this);
@@ -105,7 +97,6 @@ public abstract class Level {
         return true;
     }
 
-    /** Called after an entity joined (the server level starts tracking here). */
     protected void onEntityAdded(Entity entity) {
     }
 
@@ -113,7 +104,6 @@ public abstract class Level {
         return entitiesById.get(id);
     }
 
-    /** All entities in the level (removed ones leave at the end of the tick). */
     public List<Entity> getAllEntities() {
         return new ArrayList<>(entities);
     }
@@ -133,17 +123,6 @@ public abstract class Level {
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) {
         return m_6443_(type, area, e -> true);
-    }
-
-    /** Players in this level. */
-    public List<Player> players() {
-        List<Player> players = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (entity instanceof Player player && !player.m_213877_()) {
-                players.add(player);
-            }
-        }
-        return players;
     }
 
     /** Host hook: one game tick; advances time, ticks entities (riders after their vehicle), drops removed ones. */
@@ -175,7 +154,6 @@ public abstract class Level {
     protected void afterEntityTick() {
     }
 
-    /** Host hook: drops removed entities from the level. */
     public void removeGone() {
         entities.removeIf(e -> {
             if (e.m_213877_()) {
@@ -185,8 +163,6 @@ public abstract class Level {
             return false;
         });
     }
-
-    // ---- blocks ----
 
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = blocks.get(pos);
@@ -209,12 +185,9 @@ public abstract class Level {
         return !blocks.containsKey(pos);
     }
 
-    /** Positions holding a non-air block. */
     public Map<BlockPos, BlockState> getBlocks() {
         return blocks;
     }
-
-    // ---- explosions ----
 
     /**
      * Hurts living entities (not the source) within 2 x power blocks for up to 7 x 2 x power + 1, falling off
@@ -223,7 +196,7 @@ public abstract class Level {
      */
     public Explosion m_255391_(Entity source, double x, double y, double z, float power, boolean fire,
                                ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, power, fire, interaction);
+        Explosion explosion = new Explosion();
         explosions.add("explosion " + x + " " + y + " " + z + " " + power);
         if (f_46443_) return explosion;
         double radius = power * 2.0;
@@ -254,8 +227,6 @@ public abstract class Level {
         }
         return explosion;
     }
-
-    // ---- particles and sounds ----
 
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         recordParticleNamed(particleName(particle), x, y, z, 1);
@@ -303,13 +274,10 @@ public abstract class Level {
         xpDrops.add(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()) + " " + xp);
     }
 
-    // ---- geometry helpers ----
-
     public static boolean boxesIntersect(AABB a, AABB b) {
         return a.intersects(b);
     }
 
-    /** Whether the point lies in the box grown by margin on every side. */
     public static boolean boxContains(AABB box, Vec3 p, double margin) {
         return box.m_82400_(margin).contains(p);
     }

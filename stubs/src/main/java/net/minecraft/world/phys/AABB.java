@@ -24,36 +24,21 @@ public class AABB {
         this.f_82293_ = Math.max(z1, z2);
     }
 
-    /** Stand-in helper: the box of an entity of this width and height standing at (x, y, z). */
-    public static AABB forEntity(double x, double y, double z, double width, double height) {
-        double half = width / 2.0;
-        return new AABB(x - half, y, z - half, x + half, y + height, z + half);
-    }
-
-    /** inflate: grows the box by the amount on every side. */
     public AABB m_82400_(double amount) {
         return new AABB(f_82288_ - amount, f_82289_ - amount, f_82290_ - amount, f_82291_ + amount, f_82292_ + amount, f_82293_ + amount);
     }
 
-    /** Stand-in helper: true when the two boxes overlap. */
     public boolean intersects(AABB other) {
         return f_82288_ < other.f_82291_ && f_82291_ > other.f_82288_ && f_82289_ < other.f_82292_ && f_82292_ > other.f_82289_
                 && f_82290_ < other.f_82293_ && f_82293_ > other.f_82290_;
     }
 
-    /** Stand-in helper: true when the point is inside the box. */
     public boolean contains(double x, double y, double z) {
         return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
     }
 
-    /** Stand-in helper: true when the point is inside the box. */
     public boolean contains(Vec3 point) {
         return contains(point.f_82479_, point.f_82480_, point.f_82481_);
-    }
-
-    /** Stand-in helper: the middle of the box. */
-    public Vec3 center() {
-        return new Vec3((f_82288_ + f_82291_) / 2.0, (f_82289_ + f_82292_) / 2.0, (f_82290_ + f_82293_) / 2.0);
     }
 
     @Override

@@ -6,11 +6,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    /** A hit at the entity's position. */
-    public EntityHitResult(Entity entity) {
-        this(entity, entity.m_20182_());
-    }
-
     public EntityHitResult(Entity entity, Vec3 location) {
         super(location);
         this.entity = entity;

@@ -38,7 +38,6 @@ public class Vec3 {
         return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
     }
 
-    /** normalize: the zero vector stays zero when shorter than 1.0E-4. */
     public Vec3 m_82541_() {
         double len = m_82553_();
         return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
@@ -52,11 +51,6 @@ public class Vec3 {
     /** length */
     public double m_82553_() {
         return Math.sqrt(m_82556_());
-    }
-
-    /** Stand-in helper: squared distance to another point. */
-    public double distanceToSqr(Vec3 other) {
-        return m_82546_(other).m_82556_();
     }
 
     @Override

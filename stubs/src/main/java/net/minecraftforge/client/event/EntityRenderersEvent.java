@@ -18,7 +18,6 @@ public class EntityRenderersEvent extends Event {
             renderers.put(entityType, provider);
         }
 
-        /** Stand-in helper: every registration so far, by entity type. */
         public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() {
             return renderers;
         }

@@ -30,12 +30,6 @@ public class RegisterParticleProvidersEvent extends Event {
         providers.put(type, registration.create(sprites));
     }
 
-    /** Stand-in helper: what was registered, by particle type, in registration order. */
-    public Map<ParticleType<?>, ParticleEngine.SpriteParticleRegistration<?>> getRegistrations() {
-        return Collections.unmodifiableMap(registrations);
-    }
-
-    /** Stand-in helper: the provider each registration built. */
     public Map<ParticleType<?>, ParticleProvider<?>> getProviders() {
         return Collections.unmodifiableMap(providers);
     }

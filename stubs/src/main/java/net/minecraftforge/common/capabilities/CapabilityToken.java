@@ -8,7 +8,6 @@ public abstract class CapabilityToken<T> {
     protected CapabilityToken() {
     }
 
-    /** Stand-in helper: the name of the captured type, e.g. "com.example.IData". */
     public String getTypeName() {
         Type superType = getClass().getGenericSuperclass();
         if (!(superType instanceof ParameterizedType pt)) {

@@ -56,10 +56,6 @@ public final class LazyOptional<T> {
         return v != null ? v : other;
     }
 
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
-    }
-
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() {
         return (LazyOptional<X>) this;

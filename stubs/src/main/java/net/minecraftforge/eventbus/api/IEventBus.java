@@ -4,7 +4,6 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class registers its static @SubscribeEvent methods, any other object its instance ones. */
     void register(Object target);
 
     /** The event type is found when events are posted: events the consumer cannot take are skipped. */
@@ -15,6 +14,5 @@ public interface IEventBus {
     /** Stand-in overload with the event type given; used by the stand-in's own plumbing. */
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer);
 
-    /** Returns true if the event ended cancelled. */
     boolean post(Event event);
 }

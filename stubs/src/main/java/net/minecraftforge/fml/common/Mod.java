@@ -11,24 +11,19 @@ import net.minecraftforge.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-    /** The mod id. */
     String value();
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
-        /** The sides on which the class is registered. */
         Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
 
-        /** The mod the class belongs to; empty means the mod whose package it is in. */
         String modid() default "";
 
         Bus bus() default Bus.FORGE;
 
         enum Bus {
-            /** MinecraftForge.EVENT_BUS: game events. */
             FORGE,
-            /** The mod's own bus: lifecycle and registration events. */
             MOD
         }
     }

@@ -21,7 +21,6 @@ public class FMLJavaModLoadingContext {
         return modEventBus;
     }
 
-    /** Stand-in helper used by StandInLoader: a fresh context with this bus. */
     public static void begin(IEventBus modEventBus) {
         current = new FMLJavaModLoadingContext(modEventBus);
     }

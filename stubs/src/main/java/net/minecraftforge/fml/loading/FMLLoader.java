@@ -6,20 +6,13 @@ import java.util.Set;
 import net.minecraftforge.api.distmarker.Dist;
 
 public class FMLLoader {
-    private static volatile Dist dist = Dist.DEDICATED_SERVER;
     private static volatile LoadingModList loadingModList = new LoadingModList(Set.of());
 
     public static LoadingModList getLoadingModList() {
         return loadingModList;
     }
 
-    public static Dist getDist() {
-        return dist;
-    }
-
-    /** Stand-in helper used by StandInLoader. */
     public static void setUp(Dist side, Set<String> modIds) {
-        dist = side;
         loadingModList = new LoadingModList(modIds);
     }
 }

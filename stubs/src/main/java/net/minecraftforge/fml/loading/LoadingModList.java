@@ -16,7 +16,6 @@ public class LoadingModList {
         }
     }
 
-    /** Null when no mod with that id is present. */
     public ModFileInfo getModFileById(String modId) {
         return files.get(modId);
     }

@@ -45,27 +45,12 @@ public class SimpleChannel {
         sentLog.add(decoded);
     }
 
-    /** Stand-in helper: encodes, decodes and handles a server-bound message as if this player sent it. */
-    public <M> Object receiveFromClient(M message, ServerPlayer sender) {
-        return deliver(message, NetworkDirection.PLAY_TO_SERVER, sender);
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    /** Stand-in helper: the message classes registered so far, in id order. */
     public synchronized List<Class<?>> messageTypes() {
         List<Class<?>> types = new ArrayList<>();
         byId.keySet().stream().sorted().forEach(id -> types.add(byId.get(id).type));
         return types;
     }
 
-    /** Stand-in helper for StandInLoader.reset(): forgets registered messages and the log. */
     public synchronized void clearMessages() {
         byId.clear();
         byClass.clear();

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    /** The render context handed to renderer constructors; empty here. */
     class Context {
     }
 }

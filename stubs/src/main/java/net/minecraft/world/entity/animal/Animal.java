@@ -14,11 +14,6 @@ public abstract class Animal extends PathfinderMob {
     }
 
     @Override
-    public boolean isBaby() {
-        return baby;
-    }
-
-    @Override
     public void m_6863_(boolean baby) {
         this.baby = baby;
     }

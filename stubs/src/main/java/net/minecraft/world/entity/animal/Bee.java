@@ -29,29 +29,14 @@ public class Bee extends Animal {
                 .m_22268_(Attributes.f_22281_, 2.0);
     }
 
-    /** setPersistentAngerTarget: whom the bee is angry at (null for nobody). */
     public void m_6925_(UUID target) {
         this.angerTarget = target;
     }
 
-    public UUID getAngerTarget() {
-        return angerTarget;
-    }
-
-    /** startPersistentAngerTimer: 20 to 39 seconds of anger. */
     public void m_6825_() {
         this.remainingAngerTime = 20 * (20 + m_217043_().m_188503_(20));
     }
 
-    public int getRemainingAngerTime() {
-        return remainingAngerTime;
-    }
-
-    public boolean isAngry() {
-        return remainingAngerTime > 0;
-    }
-
-    /** While angry, the bee targets its anger target; when the anger ends it calms down. */
     @Override
     protected void livingTick() {
         if (remainingAngerTime > 0) {

@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 
 public class Pufferfish extends PathfinderMob {
 
-    /** Ticks between two stings of the same fish. */
     public static final int STING_INTERVAL = 20;
 
     private int puffState;
@@ -29,13 +28,8 @@ public class Pufferfish extends PathfinderMob {
                 .m_22268_(Attributes.f_22279_, 0.7);
     }
 
-    /** setPuffState, 0 (deflated) to 2 (fully puffed). */
     public void m_29618_(int state) {
         this.puffState = Math.max(0, Math.min(2, state));
-    }
-
-    public int m_29631_() {
-        return puffState;
     }
 
     @Override

@@ -18,8 +18,6 @@ public class Rabbit extends Animal {
         EVIL
     }
 
-    private Variant variant = Variant.BROWN;
-
     public Rabbit(EntityType<? extends Rabbit> type, Level level) {
         super(type, level);
     }
@@ -32,13 +30,7 @@ public class Rabbit extends Animal {
                 .m_22268_(Attributes.f_22281_, 0.0);
     }
 
-    public Variant getVariant() {
-        return variant;
-    }
-
-    /** setVariant; the killer bunny (EVIL) gets 8 armor and 5 attack damage. */
     public void m_28464_(Variant variant) {
-        this.variant = variant;
         boolean killer = variant == Variant.EVIL;
         m_21051_(Attributes.f_22284_).m_22100_(killer ? 8.0 : 0.0);
         m_21051_(Attributes.f_22281_).m_22100_(killer ? 5.0 : 0.0);

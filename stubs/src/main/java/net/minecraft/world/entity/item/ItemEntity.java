@@ -21,21 +21,12 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    /** Ten ticks before anyone may pick it up. */
     public void m_32060_() {
         this.pickupDelay = 10;
     }
 
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
     public ItemStack getItem() {
         return item;
-    }
-
-    public void setItem(ItemStack stack) {
-        this.item = stack;
     }
 
     @Override

@@ -12,7 +12,6 @@ public class ElderGuardian extends Guardian {
         super(type, level);
     }
 
-    /** The elder guardian's attribute set, as a builder the caller may extend. */
     public static AttributeSupplier.Builder m_32471_() {
         return Guardian.m_32853_()
                 .m_22268_(Attributes.f_22276_, 80.0)

@@ -12,7 +12,6 @@ public class Guardian extends Monster {
         super(type, level);
     }
 
-    /** The guardian's attribute set, as a builder the caller may extend. */
     public static AttributeSupplier.Builder m_32853_() {
         return Monster.createMonsterAttributes()
                 .m_22268_(Attributes.f_22276_, 30.0)

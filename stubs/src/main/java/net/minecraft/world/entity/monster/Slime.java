@@ -25,7 +25,6 @@ public class Slime extends Mob implements Enemy {
         return size;
     }
 
-    /** Sets the size: box 0.255 x type size per step, health size squared, damage by size. */
     public void m_7839_(int newSize, boolean resetHealth) {
         this.size = Math.max(1, Math.min(127, newSize));
         this.width = m_6095_().getWidth() * 0.255F * size;
@@ -38,7 +37,6 @@ public class Slime extends Mob implements Enemy {
         }
     }
 
-    /** A tiny slime (size 1) deals no damage. */
     protected double attackDamageForSize(int size) {
         return size > 1 ? size : 0.0;
     }
@@ -48,7 +46,6 @@ public class Slime extends Mob implements Enemy {
         return size;
     }
 
-    /** A dead slime of size above 1 leaves two of half its size when it is removed. */
     @Override
     protected void removeEntity() {
         if (!m_213877_() && !m_9236_().f_46443_ && size > 1 && m_21224_()) {

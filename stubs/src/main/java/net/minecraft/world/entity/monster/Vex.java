@@ -25,16 +25,10 @@ public class Vex extends Monster {
                 .m_22268_(Attributes.f_22279_, 0.7);
     }
 
-    /** setOwner: the mob whose target this vex copies. */
     public void m_33994_(Mob owner) {
         this.owner = owner;
     }
 
-    public Mob getOwner() {
-        return owner;
-    }
-
-    /** setLimitedLife: after these ticks the vex loses 1 health a second until it dies. */
     public void m_33987_(int ticks) {
         this.hasLimitedLife = true;
         this.limitedLifeTicks = ticks;
@@ -47,7 +41,7 @@ public class Vex extends Monster {
         }
         if (hasLimitedLife && --limitedLifeTicks <= 0) {
             limitedLifeTicks = 20;
-            m_6469_(m_269291_().generic(), 1.0F);
+            m_6469_(m_269291_().m_269264_(), 1.0F);
         }
         super.livingTick();
     }

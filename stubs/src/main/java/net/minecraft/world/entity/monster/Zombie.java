@@ -8,20 +8,8 @@ import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
 
-    private boolean baby;
-
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
-    }
-
-    @Override
-    public boolean isBaby() {
-        return baby;
-    }
-
-    @Override
-    public void m_6863_(boolean baby) {
-        this.baby = baby;
     }
 
     public static AttributeSupplier.Builder createZombieAttributes() {

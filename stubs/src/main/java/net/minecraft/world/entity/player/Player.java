@@ -33,7 +33,6 @@ public abstract class Player extends LivingEntity {
                 .m_22268_(Attributes.f_22279_, 0.1);
     }
 
-    /** A player's eyes are at 1.62 of its 1.8 height. */
     @Override
     public float eyeHeight() {
         return 1.62F;
@@ -55,32 +54,20 @@ public abstract class Player extends LivingEntity {
         return spectator;
     }
 
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
-
-    /** Sets the base ATTACK_DAMAGE used by attack(). */
     public void setAttackDamage(double damage) {
         m_21051_(Attributes.f_22281_).m_22100_(damage);
     }
 
-    /** A melee hit: AttackEntityEvent (cancelable), then a player attack for ATTACK_DAMAGE. */
     public boolean attack(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return false;
         float damage = (float) getAttributeValue(Attributes.f_22281_);
         return target.m_6469_(m_269291_().playerAttack(this), damage);
     }
 
-    /** Plays a sound to this player only (recorded by the level). */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
         m_9236_().recordNotifySound(this, sound, volume, pitch);
     }
 
-    /** Creative and spectator players take no damage. */
     @Override
     public boolean isInvulnerable() {
         return super.isInvulnerable() || creative || spectator;

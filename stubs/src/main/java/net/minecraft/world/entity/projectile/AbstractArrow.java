@@ -16,7 +16,6 @@ public abstract class AbstractArrow extends Projectile {
         CREATIVE_ONLY
     }
 
-    /** Who may pick the arrow up. */
     public Pickup f_36705_ = Pickup.DISALLOWED;
     private double baseDamage = 2.0;
 
@@ -46,7 +45,6 @@ public abstract class AbstractArrow extends Projectile {
         return 0.05;
     }
 
-    /** Damage of a hit at the current speed. */
     protected float hitDamage() {
         return (float) Math.ceil(Math.max(0.0, m_20184_().m_82553_() * baseDamage));
     }
@@ -60,7 +58,6 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    /** What a successful hit does besides damage. */
     protected void doPostHurtEffects(LivingEntity target) {
     }
 

@@ -31,7 +31,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         setXRot(owner.m_146909_());
     }
 
-    /** Power 0.1 per tick along the direction. */
     public void setPower(double dx, double dy, double dz) {
         double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (d != 0.0) {

@@ -24,7 +24,7 @@ public class DragonFireball extends AbstractHurtingProjectile {
         if (m_9236_().f_46443_) return;
         for (LivingEntity living : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(RADIUS),
                 e -> e != m_19749_() && e.m_20280_(this) <= RADIUS * RADIUS)) {
-            living.m_6469_(m_269291_().indirectMagic(this, m_19749_()), 6.0F);
+            living.m_6469_(m_269291_().m_269104_(this, m_19749_()), 6.0F);
         }
         m_9236_().recordParticleNamed("minecraft:dragon_breath", m_20185_(), m_20186_(), m_20189_(), 1);
         m_146870_();

@@ -26,10 +26,6 @@ public class EvokerFangs extends Entity {
         m_6034_(x, y, z);
     }
 
-    public LivingEntity getOwner() {
-        return owner;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -39,7 +35,7 @@ public class EvokerFangs extends Entity {
                 bitten = true;
                 for (LivingEntity living : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(0.2),
                         e -> e != owner && e.m_6084_())) {
-                    living.m_6469_(m_269291_().indirectMagic(this, owner), 6.0F);
+                    living.m_6469_(m_269291_().m_269104_(this, owner), 6.0F);
                 }
             }
             if (--lifeTicks < 0) {

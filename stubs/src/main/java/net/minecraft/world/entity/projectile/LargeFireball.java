@@ -20,10 +20,6 @@ public class LargeFireball extends Fireball {
         this.explosionPower = explosionPower;
     }
 
-    public int getExplosionPower() {
-        return explosionPower;
-    }
-
     @Override
     protected void m_6532_(HitResult result) {
         super.m_6532_(result);

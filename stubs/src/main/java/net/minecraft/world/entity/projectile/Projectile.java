@@ -21,7 +21,6 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 public abstract class Projectile extends Entity {
 
-    /** Ticks after which a projectile that hit nothing is removed. */
     public static final int MAX_LIFE = 1200;
 
     private Entity owner;
@@ -45,7 +44,6 @@ public abstract class Projectile extends Entity {
         }
     }
 
-    /** Sets the motion toward (x, y, z) at the given speed, spread by inaccuracy. */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_().m_82520_(
                 spread() * 0.0075 * inaccuracy,
@@ -55,32 +53,26 @@ public abstract class Projectile extends Entity {
         faceDirection(dir.f_82479_, dir.f_82480_, dir.f_82481_);
     }
 
-    /** A random spread around 0, roughly -1..1. */
     private double spread() {
         return (random.m_188500_() - random.m_188500_()) * 1.5;
     }
 
-    /** Downward pull per tick. */
     protected double gravity() {
         return 0.0;
     }
 
-    /** Share of its motion kept each tick. */
     protected double inertia() {
         return 0.99;
     }
 
-    /** The next tick's motion from the current one; subclasses add power or homing. */
     protected Vec3 nextMotion(Vec3 motion) {
         return motion.m_82490_(inertia()).m_82520_(0.0, -gravity(), 0.0);
     }
 
-    /** Whether this projectile can hit that entity (never its owner or a dead one). */
     protected boolean canHitEntity(Entity entity) {
         return entity != this && entity != m_19749_() && entity.m_6084_();
     }
 
-    /** Flight: checks for a hit along this tick's path, moves, then updates the motion. */
     @Override
     protected void applyMotion() {
         Vec3 start = m_20182_();
@@ -103,7 +95,6 @@ public abstract class Projectile extends Entity {
         }
     }
 
-    /** The first living entity or solid block met along the path, sampled every quarter block. */
     protected HitResult findHit(Vec3 start, Vec3 motion) {
         double length = motion.m_82553_();
         if (Double.isNaN(length)) return null;
@@ -129,7 +120,6 @@ public abstract class Projectile extends Entity {
         return null;
     }
 
-    /** Posts ProjectileImpactEvent; unless cancelled the hit goes to onHit. */
     protected void onImpact(HitResult hit) {
         if (MinecraftForge.EVENT_BUS.post(new ProjectileImpactEvent(this, hit))) return;
         m_6532_(hit);

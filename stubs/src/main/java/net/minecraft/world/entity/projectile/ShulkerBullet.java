@@ -14,11 +14,9 @@ import net.minecraft.world.phys.Vec3;
 
 public class ShulkerBullet extends Projectile {
 
-    /** Blocks flown per tick while homing. */
     public static final double SPEED = 0.3;
 
     private Entity target;
-    private Direction.Axis axis;
 
     public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) {
         super(type, level);
@@ -30,7 +28,6 @@ public class ShulkerBullet extends Projectile {
         m_5602_(owner);
         m_6034_(owner.m_20185_(), owner.m_20186_() + owner.m_20206_() / 2.0, owner.m_20189_());
         this.target = target;
-        this.axis = axis;
         Vec3 homing = homingMotion();
         if (homing != null) {
             m_20256_(homing);
@@ -39,10 +36,6 @@ public class ShulkerBullet extends Projectile {
 
     public Entity getTarget() {
         return target;
-    }
-
-    public Direction.Axis getAxis() {
-        return axis;
     }
 
     private Vec3 homingMotion() {

@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ThrownTrident extends AbstractArrow {
 
-    private ItemStack tridentItem = ItemStack.f_41583_;
-
     public ThrownTrident(EntityType<? extends ThrownTrident> type, Level level) {
         super(type, level);
         m_36781_(8.0);
@@ -18,11 +16,6 @@ public class ThrownTrident extends AbstractArrow {
     public ThrownTrident(Level level, LivingEntity owner, ItemStack stack) {
         super(EntityType.f_20487_, owner, level);
         m_36781_(8.0);
-        this.tridentItem = stack.m_41777_();
-    }
-
-    public ItemStack getTridentItem() {
-        return tridentItem;
     }
 
     @Override

@@ -26,10 +26,6 @@ public class WitherSkull extends AbstractHurtingProjectile {
         this.dangerous = dangerous;
     }
 
-    public boolean isDangerous() {
-        return dangerous;
-    }
-
     @Override
     protected double inertia() {
         return dangerous ? 0.73 : super.inertia();

@@ -5,18 +5,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Enchantment {
-    private final int maxLevel;
-
     public Enchantment(int maxLevel) {
-        this.maxLevel = maxLevel;
     }
 
-    /** Stand-in helper: the highest normal level. */
-    public int maxLevel() {
-        return maxLevel;
-    }
-
-    /** Stand-in helper: the registry id, or null before registration. */
     public ResourceLocation id() {
         return ForgeRegistries.ENCHANTMENTS.getKey(this);
     }

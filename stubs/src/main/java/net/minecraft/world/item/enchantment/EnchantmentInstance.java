@@ -10,12 +10,10 @@ public class EnchantmentInstance {
         this.level = level;
     }
 
-    /** Stand-in helper: the enchantment. */
     public Enchantment enchantment() {
         return enchantment;
     }
 
-    /** Stand-in helper: the level. */
     public int level() {
         return level;
     }

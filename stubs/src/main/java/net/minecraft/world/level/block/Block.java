@@ -8,7 +8,6 @@ public class Block {
     private final boolean air;
     private final BlockState defaultState;
 
-    /** Stand-in helper: a block named by its id; air blocks are empty space. */
     public Block(String name, boolean air) {
         this.name = name;
         this.air = air;
@@ -20,14 +19,8 @@ public class Block {
         return defaultState;
     }
 
-    /** Stand-in helper: true for air. */
     public boolean isAir() {
         return air;
-    }
-
-    /** Stand-in helper: the id, e.g. "minecraft:cobweb". */
-    public String name() {
-        return name;
     }
 
     @Override

@@ -6,24 +6,14 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final LivingEntity originalTarget;
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) {
         super(entity);
-        this.originalTarget = originalTarget;
         this.newTarget = originalTarget;
-    }
-
-    public LivingEntity getOriginalTarget() {
-        return originalTarget;
     }
 
     public LivingEntity getNewTarget() {
         return newTarget;
-    }
-
-    public void setNewTarget(LivingEntity newTarget) {
-        this.newTarget = newTarget;
     }
 }

@@ -18,7 +18,6 @@ public class FMLCommonSetupEvent extends Event {
         return future;
     }
 
-    /** Stand-in helper used by StandInLoader: runs the queued work in order. */
     public void runQueuedWork() {
         for (int i = 0; i < queued.size(); i++) {
             try {

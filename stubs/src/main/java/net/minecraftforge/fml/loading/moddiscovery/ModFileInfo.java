@@ -2,14 +2,6 @@
 package net.minecraftforge.fml.loading.moddiscovery;
 
 public class ModFileInfo {
-    private final String modId;
-
     public ModFileInfo(String modId) {
-        this.modId = modId;
-    }
-
-    /** Stand-in helper: the id of the mod in the file. */
-    public String modId() {
-        return modId;
     }
 }

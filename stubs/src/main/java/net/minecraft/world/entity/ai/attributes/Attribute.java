@@ -15,15 +15,10 @@ public class Attribute {
         this.maxValue = maxValue;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     public double getDefaultValue() {
         return defaultValue;
     }
 
-    /** Clamps a computed value into the attribute's range. */
     public double sanitize(double value) {
         if (Double.isNaN(value)) return minValue;
         return Math.max(minValue, Math.min(maxValue, value));

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): one entity's attribute: base value plus modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,10 +19,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
     public void m_22100_(double value) {
         this.baseValue = value;
     }
@@ -32,7 +27,6 @@ public class AttributeInstance {
         return baseValue;
     }
 
-    /** Base plus ADDITION, then base times each MULTIPLY_BASE, then times (1 + each MULTIPLY_TOTAL). */
     public double m_22135_() {
         double base = baseValue;
         for (AttributeModifier m : modifiers.values()) {
@@ -52,10 +46,6 @@ public class AttributeInstance {
         return modifiers.get(id);
     }
 
-    public Collection<AttributeModifier> getModifiers() {
-        return modifiers.values();
-    }
-
     private void add(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.getId())) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -70,10 +60,6 @@ public class AttributeInstance {
     public void m_22118_(AttributeModifier modifier) {
         add(modifier);
         permanent.add(modifier.getId());
-    }
-
-    public boolean isPermanent(UUID id) {
-        return permanent.contains(id);
     }
 
     public void m_22120_(UUID id) {

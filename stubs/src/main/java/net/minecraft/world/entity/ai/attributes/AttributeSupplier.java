@@ -17,23 +17,6 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
-    public double getBaseValue(Attribute attribute) {
-        Double value = values.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute);
-        }
-        return value;
-    }
-
-    public Map<Attribute, Double> values() {
-        return values;
-    }
-
-    /** Fresh instances for one entity. */
     public Map<Attribute, AttributeInstance> createInstances() {
         Map<Attribute, AttributeInstance> map = new LinkedHashMap<>();
         values.forEach((attribute, base) -> map.put(attribute, new AttributeInstance(attribute, base)));
@@ -44,7 +27,6 @@ public class AttributeSupplier {
 
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
-        /** Adds an attribute at its default value. */
         public Builder add(Attribute attribute) {
             values.put(attribute, attribute.getDefaultValue());
             return this;

@@ -54,14 +54,9 @@ public class DefaultAttributes {
         SUPPLIERS.put(type, supplier);
     }
 
-    /** The type's set, or null when none was registered. */
     public static synchronized AttributeSupplier getSupplier(EntityType<?> type) {
         loadVanilla();
         return SUPPLIERS.get(type);
-    }
-
-    public static synchronized boolean hasSupplier(EntityType<?> type) {
-        return getSupplier(type) != null;
     }
 
     /** Used when a living type has no registered set (vanilla would crash): a mob's default set. */

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Mob;
 public class LookControl {
 
     private final Mob mob;
-    private Entity lookTarget;
 
     public LookControl(Mob mob) {
         this.mob = mob;
@@ -15,11 +14,6 @@ public class LookControl {
 
     /** Faces the entity's eyes at once (the turn limits are accepted but not needed here). */
     public void m_24960_(Entity entity, float maxYaw, float maxPitch) {
-        this.lookTarget = entity;
         mob.faceDirection(entity.m_20185_() - mob.m_20185_(), entity.m_20188_() - mob.m_20188_(), entity.m_20189_() - mob.m_20189_());
-    }
-
-    public Entity getLookTarget() {
-        return lookTarget;
     }
 }
