@@ -181,5 +181,9 @@ class SummonMinionCloneTest extends ModTestBase {
         assertFalse(player.attack(clone));
         assertTrue(clone.m_213877_());
         assertEquals(1.0f, clone.m_21223_());
+
+        // An unattacked clone is gone once its 200 ticks of life run out.
+        tick(201);
+        assertTrue(clones.get(1).m_213877_());
     }
 }

@@ -905,6 +905,11 @@ public class ACMEventHandler {
             }
         }
 
+        // Kaminoan clones hold no traits, so their life countdown is run here.
+        if (entity.m_19880_().contains("acm_kaminoan_clone")) {
+            ACMTraitRegistry.get("kaminoan").ifPresent(trait -> trait.onTick(entity, 0, entity.f_19797_));
+        }
+
         // Dynamic traits update
         if (!(event.getEntity() instanceof Enemy)) return;
 

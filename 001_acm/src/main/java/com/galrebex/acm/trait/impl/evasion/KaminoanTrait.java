@@ -90,8 +90,8 @@ public class KaminoanTrait implements ACMTrait {
 
                         // Marcar como clon y evitar recursión
                         clone.m_20049_(CLONE_TAG);
-                        // The clone lasts 200 ticks, counted down in onTick. This holds only if
-                        // the clone's tick handler runs this trait.
+                        // The clone lasts 200 ticks, counted down in onTick, which the living
+                        // tick handler runs for every kaminoan clone.
                         clone.getPersistentData().m_128405_("acm_clone_life", 10 * 20); // 10s de vida a los clones
 
                         // Agregar al mundo
