@@ -22,12 +22,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -62,9 +64,11 @@ public final class Example {
 
         // A sturdy player, so that the fights last long enough to show the traits.
         ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_21051_(Attributes.f_22276_).m_22100_(500.0);
-        player.m_21153_(500.0f);
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000.0);
+        player.m_21153_(1000.0f);
         player.setAttackDamage(8.0);
+        // A real weapon in the main hand, which a disarming mob can put on cooldown.
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "iron_sword"))));
         player.m_6034_(0, 64, 0);
         level.m_7967_(player);
 
@@ -123,11 +127,17 @@ public final class Example {
             level.getAllEntities().forEach(e -> present.add(e.m_19879_()));
             int xpBefore = level.xpDrops.size();
             int hits = 0;
+            int blocked = 0;
             for (int t = 0; t < 3000 && !mob.m_21224_() && !mob.m_213877_(); t++) {
                 if (t % 10 == 0) {
-                    player.attack(mob);
+                    if (!player.attack(mob)) blocked++;
                     hits++;
                 }
+                level.tickAll();
+                client.tickAll();
+            }
+            // What the death started on later ticks (a blast, a summon) plays out before the tally.
+            for (int t = 0; t < 20; t++) {
                 level.tickAll();
                 client.tickAll();
             }
@@ -136,7 +146,7 @@ public final class Example {
                 if (e instanceof ItemEntity item && !present.contains(e.m_19879_())) loot.add(item.getItem().toString());
             }
             System.out.println(label(mob) + ": " + (mob.m_21224_() || mob.m_213877_() ? "died" : "still alive")
-                    + " after " + hits + " hits; loot " + loot + "; xp " + level.xpDrops.subList(xpBefore, level.xpDrops.size()));
+                    + " after " + hits + " hits (" + blocked + " blocked); loot " + loot + "; xp " + level.xpDrops.subList(xpBefore, level.xpDrops.size()));
         }
 
         System.out.println();
