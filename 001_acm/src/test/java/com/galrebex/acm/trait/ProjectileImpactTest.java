@@ -18,6 +18,7 @@ import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ShulkerBullet;
 import net.minecraft.world.entity.projectile.Snowball;
@@ -66,6 +67,19 @@ class ProjectileImpactTest extends ModTestBase {
         assertTrue(level.explosions.get(0).endsWith(" 1.0"));
         assertEquals(Blocks.f_50069_.m_49966_(), level.m_8055_(stone));
         assertEquals(1, player.m_21124_(MobEffects.f_19615_).amplifier());
+    }
+
+    @Test
+    void ghastlyFireballBlastsWithoutLightingTheGround() {
+        mob(1, 4, 0, "ghastly");
+        BlockPos stone = new BlockPos(0, 63, 0); // under the player, in the blast
+        level.m_46597_(stone, Blocks.f_50069_.m_49966_());
+        for (int i = 0; i < 20 && all(LargeFireball.class).isEmpty(); i++) tick(1);
+        tickUntilGone(LargeFireball.class);
+
+        assertEquals(1, level.explosions.size());
+        assertTrue(level.m_8055_(new BlockPos(0, 64, 0)).m_60795_(), "no fire placed");
+        assertEquals(Blocks.f_50069_.m_49966_(), level.m_8055_(stone));
     }
 
     @Test

@@ -192,7 +192,8 @@ public abstract class Level {
     /**
      * Hurts living entities (not the source) within 2 x power blocks for up to 7 x 2 x power + 1, falling off
      * with distance, with an explosion damage source; fire sets them burning; any interaction but NONE
-     * breaks the blocks in that radius. Recorded in explosions.
+     * breaks the blocks in that radius; fire then lights each air block in it that stands on stone (the
+     * stand-in's only full block), whatever the interaction. Recorded in explosions.
      */
     public Explosion m_255391_(Entity source, double x, double y, double z, float power, boolean fire,
                                ExplosionInteraction interaction) {
@@ -224,6 +225,15 @@ public abstract class Level {
                 }
                 return inside;
             });
+        }
+        if (fire) {
+            for (BlockPos below : List.copyOf(blocks.keySet())) {
+                BlockPos pos = new BlockPos(below.m_123341_(), below.m_123342_() + 1, below.m_123343_());
+                double dx = pos.m_123341_() + 0.5 - x, dy = pos.m_123342_() + 0.5 - y, dz = pos.m_123343_() + 0.5 - z;
+                if (blocks.get(below).m_60734_() == Blocks.f_50069_ && isEmptyBlock(pos) && dx * dx + dy * dy + dz * dz <= radius * radius) {
+                    blocks.put(pos, Blocks.f_50083_.m_49966_());
+                }
+            }
         }
         return explosion;
     }

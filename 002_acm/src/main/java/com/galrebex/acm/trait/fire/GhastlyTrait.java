@@ -63,12 +63,12 @@ public class GhastlyTrait implements ACMTrait {
                     LargeFireball fireball = new LargeFireball(pathfinder.m_9236_(), pathfinder, d1, d2, d3, customPower) {
                         @Override
                         protected void m_6532_(HitResult result) {
-                            // Impact is overridden so the explosion uses NONE interaction, which
-                            // leaves terrain untouched, and the fireball is removed only on the
-                            // server.
+                            // Impact is overridden so the explosion uses NONE interaction and no
+                            // fire, which leaves terrain untouched, and the fireball is removed only
+                            // on the server.
                             if (!this.m_9236_().f_46443_) {
 
-                                this.m_9236_().m_255391_(this.m_19749_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), (float)customPower, true, Level.ExplosionInteraction.NONE);
+                                this.m_9236_().m_255391_(this.m_19749_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), (float)customPower, false, Level.ExplosionInteraction.NONE);
                                 this.m_146870_();
                             }
                         }

@@ -8,4 +8,6 @@ public class Blocks {
     public static final Block f_50069_ = new Block("minecraft:stone", false);
     /** COBWEB */
     public static final Block f_50033_ = new Block("minecraft:cobweb", false);
+    /** FIRE */
+    public static final Block f_50083_ = new Block("minecraft:fire", false);
 }
