@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47 (not their code): creates the network channels and keeps them by name.
 package net.minecraftforge.network;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -30,6 +31,6 @@ public class NetworkRegistry {
     }
 
     public static synchronized Collection<SimpleChannel> channels() {
-        return Collections.unmodifiableCollection(new java.util.ArrayList<>(CHANNELS.values()));
+        return Collections.unmodifiableCollection(new ArrayList<>(CHANNELS.values()));
     }
 }

@@ -2,32 +2,70 @@ package com.galrebex.acm.event;
 
 import com.galrebex.acm.capability.ACMCapability;
 import com.galrebex.acm.capability.ACMCapabilityProvider;
+import com.galrebex.acm.client.render.ACMTraitIcons;
 import com.galrebex.acm.config.ACMConfig;
 import com.galrebex.acm.core.ACMMobData;
+import com.galrebex.acm.entity.ACMExplosionEntity;
+import com.galrebex.acm.entity.TinyElderGuardianEntity;
+import com.galrebex.acm.entity.TinyGuardianEntity;
+import com.galrebex.acm.init.ACMSounds;
 import com.galrebex.acm.network.ACMNetwork;
 import com.galrebex.acm.network.SyncMobDataPacket;
 import com.galrebex.acm.trait.ACMTraitRegistry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ShulkerBullet;
+import net.minecraft.world.entity.projectile.Snowball;
+import net.minecraft.world.entity.projectile.SpectralArrow;
+import net.minecraft.world.entity.projectile.WitherSkull;
+import net.minecraft.world.item.EnchantedBookItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -35,10 +73,14 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod.EventBusSubscriber(modid = "acm", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -48,13 +90,13 @@ public class ACMEventHandler {
 
     private static final UUID HEALTH_MOD_UUID = UUID.fromString("11111111-2222-3333-4444-555555555555");
 
-    private static final java.util.UUID DAMAGE_MOD_UUID = java.util.UUID.fromString("66666666-7777-8888-9999-AAAAAAAAAAAA");
+    private static final UUID DAMAGE_MOD_UUID = UUID.fromString("66666666-7777-8888-9999-AAAAAAAAAAAA");
 
     /**
      * Shared static list of tagged projectiles, filled on level join and pruned every server tick.
      * It is mutated only from those server-side handlers.
      */
-    public static final java.util.List<net.minecraft.world.entity.projectile.Projectile> ACTIVE_ACM_BULLETS = new java.util.ArrayList<>();
+    public static final List<Projectile> ACTIVE_ACM_BULLETS = new ArrayList<>();
 
     @SubscribeEvent
     public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
@@ -68,10 +110,10 @@ public class ACMEventHandler {
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
         // --- CUSTOM PROJECTILE SAFEGUARD ---
-        if (event.getEntity() instanceof net.minecraft.world.entity.projectile.Projectile bullet) {
+        if (event.getEntity() instanceof Projectile bullet) {
             // A projectile whose velocity has a NaN component is removed and its join cancelled,
             // so it never enters the world or the tracked bullet list below.
-            net.minecraft.world.phys.Vec3 velocity = bullet.m_20184_();
+            Vec3 velocity = bullet.m_20184_();
             if (Double.isNaN(velocity.f_82479_) || Double.isNaN(velocity.f_82480_) || Double.isNaN(velocity.f_82481_)) {
                 bullet.m_146870_(); // Remove the corrupt projectile instantly
                 event.setCanceled(true); // Prevent it from being spawned in the world
@@ -100,7 +142,7 @@ public class ACMEventHandler {
         // PENDING_SYNCS keyed by entity id and is applied and removed once the entity joins.
         if (event.getLevel().f_46443_) {
             if (event.getEntity() instanceof LivingEntity living) {
-                com.galrebex.acm.network.SyncMobDataPacket packet = com.galrebex.acm.network.SyncMobDataPacket.PENDING_SYNCS.remove(living.m_19879_());
+                SyncMobDataPacket packet = SyncMobDataPacket.PENDING_SYNCS.remove(living.m_19879_());
                 if (packet != null) {
                     packet.applyTo(living);
                 }
@@ -112,8 +154,8 @@ public class ACMEventHandler {
 
             // These guardian types are marked processed without any roll, so they never receive a
             // tier.
-            if (living instanceof com.galrebex.acm.entity.TinyGuardianEntity || living instanceof com.galrebex.acm.entity.TinyElderGuardianEntity) {
-                living.getCapability(com.galrebex.acm.capability.ACMCapability.INSTANCE).ifPresent(cap -> cap.setProcessed(true));
+            if (living instanceof TinyGuardianEntity || living instanceof TinyElderGuardianEntity) {
+                living.getCapability(ACMCapability.INSTANCE).ifPresent(cap -> cap.setProcessed(true));
                 return;
             }
 
@@ -128,7 +170,7 @@ public class ACMEventHandler {
 
             //Slimes split from a clone slime are clones too
             if (living instanceof Slime slime && slime.m_33632_() < 4) {
-                java.util.List<Slime> parents = slime.m_9236_().m_6443_(Slime.class, slime.m_20191_().m_82400_(2.0), s ->
+                List<Slime> parents = slime.m_9236_().m_6443_(Slime.class, slime.m_20191_().m_82400_(2.0), s ->
                         s.m_21224_() && s.m_33632_() > slime.m_33632_() &&
                                 s.getCapability(ACMCapability.INSTANCE).map(cap -> cap.isClone()).orElse(false)
                 );
@@ -227,20 +269,20 @@ public class ACMEventHandler {
 
                         // Traits are seeded from the mob's UUID, so the same mob with the same
                         // material and level always gets the same trait selection.
-                        java.util.List<String> selected = com.galrebex.acm.trait.ACMTraitRegistry.selectTraits(matName, romanLevel, new Random(living.m_20148_().getLeastSignificantBits()));
+                        List<String> selected = ACMTraitRegistry.selectTraits(matName, romanLevel, new Random(living.m_20148_().getLeastSignificantBits()));
 
                         cap.setActiveTraits(selected);
 
                         for (String traitId : selected) {
-                            com.galrebex.acm.trait.ACMTraitRegistry.get(traitId).ifPresent(t -> t.onAttach(living, romanLevel));
+                            ACMTraitRegistry.get(traitId).ifPresent(t -> t.onAttach(living, romanLevel));
                         }
 
                         applyTierEffects(living, selectedMaterial, romanLevel);
 
                         // Tracking clients receive the new tier immediately. Players who start
                         // tracking later are covered by onStartTracking.
-                        com.galrebex.acm.network.ACMNetwork.sendToTracking(
-                                new com.galrebex.acm.network.SyncMobDataPacket(living.m_19879_(), matName, romanLevel, selected),
+                        ACMNetwork.sendToTracking(
+                                new SyncMobDataPacket(living.m_19879_(), matName, romanLevel, selected),
                                 living
                         );
                     }
@@ -253,8 +295,8 @@ public class ACMEventHandler {
     }
 
     @SubscribeEvent
-    public static void onFinalizeSpawn(net.minecraftforge.event.entity.living.MobSpawnEvent.FinalizeSpawn event) {
-        if (event.getSpawnType() == net.minecraft.world.entity.MobSpawnType.SPAWNER) {
+    public static void onFinalizeSpawn(MobSpawnEvent.FinalizeSpawn event) {
+        if (event.getSpawnType() == MobSpawnType.SPAWNER) {
             event.getEntity().getPersistentData().m_128379_("acm_from_spawner", true);
         }
     }
@@ -264,14 +306,14 @@ public class ACMEventHandler {
      * players arriving later would not see the tier.
      */
     @SubscribeEvent
-    public static void onStartTracking(net.minecraftforge.event.entity.player.PlayerEvent.StartTracking event) {
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
         if (event.getTarget() instanceof Enemy && event.getTarget() instanceof LivingEntity living) {
             living.getCapability(ACMCapability.INSTANCE).ifPresent(cap -> {
                 if (cap.isProcessed()) {
                     Player trackingPlayer = event.getEntity();
 
-                    if (trackingPlayer instanceof net.minecraft.server.level.ServerPlayer player) {
-                        ACMNetwork.CHANNEL.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player),
+                    if (trackingPlayer instanceof ServerPlayer player) {
+                        ACMNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
                                 new SyncMobDataPacket(living.m_19879_(), cap.getMaterialCategory(), cap.getRomanLevel(), cap.getActiveTraits()));
                     }
                 }
@@ -290,7 +332,7 @@ public class ACMEventHandler {
         list.add(ACMConfig.COMMON.diamante);
         list.add(ACMConfig.COMMON.esmeralda);
 
-        if (net.minecraftforge.fml.ModList.get().isLoaded("dtm")) {
+        if (ModList.get().isLoaded("dtm")) {
             list.add(ACMConfig.COMMON.amatista);
         }
 
@@ -476,41 +518,41 @@ public class ACMEventHandler {
         // entity type name.
         if (showTier) {
             living.getCapability(ACMCapability.INSTANCE).ifPresent(cap -> {
-                MutableComponent name = net.minecraft.network.chat.Component.m_237119_();
+                MutableComponent name = Component.m_237119_();
 
                 if (cap.getActiveTraits() != null) {
                     for (String traitId : cap.getActiveTraits()) {
-                        com.galrebex.acm.trait.ACMTraitRegistry.get(traitId).ifPresent(t -> {
-                            com.galrebex.acm.client.render.ACMTraitIcons.TraitIcon iconInfo = com.galrebex.acm.client.render.ACMTraitIcons.getForCategory(t.getCategory());
-                            name.m_7220_(net.minecraft.network.chat.Component.m_237113_(iconInfo.getFormattedIcon() + " "));
+                        ACMTraitRegistry.get(traitId).ifPresent(t -> {
+                            ACMTraitIcons.TraitIcon iconInfo = ACMTraitIcons.getForCategory(t.getCategory());
+                            name.m_7220_(Component.m_237113_(iconInfo.getFormattedIcon() + " "));
                         });
                     }
                 }
 
                 String cat = material.displayName.get();
-                net.minecraft.ChatFormatting tierFormat = switch (cat.toLowerCase()) {
-                    case "cobre" -> net.minecraft.ChatFormatting.GOLD;
-                    case "hierro" -> net.minecraft.ChatFormatting.GRAY;
-                    case "oro" -> net.minecraft.ChatFormatting.YELLOW;
-                    case "esmeralda" -> net.minecraft.ChatFormatting.GREEN;
-                    case "diamante" -> net.minecraft.ChatFormatting.AQUA;
-                    case "netherite" -> net.minecraft.ChatFormatting.DARK_GRAY;
-                    case "amatista" -> net.minecraft.ChatFormatting.LIGHT_PURPLE;
-                    default -> net.minecraft.ChatFormatting.WHITE;
+                ChatFormatting tierFormat = switch (cat.toLowerCase()) {
+                    case "cobre" -> ChatFormatting.GOLD;
+                    case "hierro" -> ChatFormatting.GRAY;
+                    case "oro" -> ChatFormatting.YELLOW;
+                    case "esmeralda" -> ChatFormatting.GREEN;
+                    case "diamante" -> ChatFormatting.AQUA;
+                    case "netherite" -> ChatFormatting.DARK_GRAY;
+                    case "amatista" -> ChatFormatting.LIGHT_PURPLE;
+                    default -> ChatFormatting.WHITE;
                 };
 
                 // Amatista uses a custom RGB colour instead of its GOLD/GRAY-style format entry.
                 if (cat.toLowerCase().equals("amatista")) {
-                    name.m_7220_(net.minecraft.network.chat.Component.m_237115_("acm.material." + cat.toLowerCase())
+                    name.m_7220_(Component.m_237115_("acm.material." + cat.toLowerCase())
                             .m_130946_(" " + getRomanNumeral(romanLevel))
-                            .m_130948_(net.minecraft.network.chat.Style.f_131099_.m_131148_(net.minecraft.network.chat.TextColor.m_131266_(0xB38EF3))));
+                            .m_130948_(Style.f_131099_.m_131148_(TextColor.m_131266_(0xB38EF3))));
                 } else {
-                    name.m_7220_(net.minecraft.network.chat.Component.m_237115_("acm.material." + cat.toLowerCase())
+                    name.m_7220_(Component.m_237115_("acm.material." + cat.toLowerCase())
                             .m_130946_(" " + getRomanNumeral(romanLevel))
                             .m_130940_(tierFormat));
                 }
 
-                name.m_7220_(net.minecraft.network.chat.Component.m_237113_(" " + net.minecraft.ChatFormatting.WHITE.toString()));
+                name.m_7220_(Component.m_237113_(" " + ChatFormatting.WHITE.toString()));
                 name.m_7220_(living.m_6095_().m_20676_());
 
                 living.m_6593_(name);
@@ -548,21 +590,21 @@ public class ACMEventHandler {
     }
 
     @SubscribeEvent
-    public static void onProjectileImpact(net.minecraftforge.event.entity.ProjectileImpactEvent event) {
+    public static void onProjectileImpact(ProjectileImpactEvent event) {
         // Impact effects run only on the server.
         if (event.getEntity().m_9236_().f_46443_) return;
 
         //Vengeful Skull: small explosion without block damage
-        if (event.getEntity() instanceof net.minecraft.world.entity.projectile.WitherSkull skull) {
+        if (event.getEntity() instanceof WitherSkull skull) {
             if (skull.m_19880_().contains("ACM_VengefulSkull")) {
                 // Cancelling replaces the vanilla impact with a power-1 blast that does not break
                 // blocks, plus a wither effect on a living target.
                 event.setCanceled(true); // Stop the vanilla explosion
-                skull.m_9236_().m_255391_(skull, skull.m_20185_(), skull.m_20186_(), skull.m_20189_(), 1.0f, false, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+                skull.m_9236_().m_255391_(skull, skull.m_20185_(), skull.m_20186_(), skull.m_20189_(), 1.0f, false, Level.ExplosionInteraction.NONE);
 
-                if (event.getRayTraceResult() instanceof net.minecraft.world.phys.EntityHitResult entityHit) {
+                if (event.getRayTraceResult() instanceof EntityHitResult entityHit) {
                     if (entityHit.m_82443_() instanceof LivingEntity target) {
-                        target.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19615_, 200, 1));
+                        target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200, 1));
                     }
                 }
                 skull.m_146870_();
@@ -570,7 +612,7 @@ public class ACMEventHandler {
         }
 
         // Seekers
-        if (event.getEntity() instanceof net.minecraft.world.entity.projectile.ShulkerBullet bullet) {
+        if (event.getEntity() instanceof ShulkerBullet bullet) {
 
             //Seeker de Fuego
             if (bullet.getPersistentData().m_128471_("acm_fire_seeker")) {
@@ -579,7 +621,7 @@ public class ACMEventHandler {
                 // Example: level 2 gives explosion power 2.0. This is the only seeker blast that
                 // passes true to the explosion's fifth argument.
                 float power = 1.0f + (0.5f * level);
-                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), power, true, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), power, true, Level.ExplosionInteraction.NONE);
                 bullet.m_146870_();
             }
 
@@ -588,20 +630,20 @@ public class ACMEventHandler {
                 event.setCanceled(true);
                 int level = bullet.getPersistentData().m_128451_("acm_seeker_level");
 
-                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 1.0f + (0.2f * level), false, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 1.0f + (0.2f * level), false, Level.ExplosionInteraction.NONE);
 
-                net.minecraft.world.phys.HitResult hit = event.getRayTraceResult();
-                if (hit instanceof net.minecraft.world.phys.EntityHitResult entityHit) {
+                HitResult hit = event.getRayTraceResult();
+                if (hit instanceof EntityHitResult entityHit) {
                     if (entityHit.m_82443_() instanceof LivingEntity livingHit) {
                         //100 ticks of freeze plus 40 per level
                         livingHit.m_146917_(livingHit.m_146888_() + 100 + (level * 40));
                         //Slowness, longer with level
-                        livingHit.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 60 + (20 * level), 1));
+                        livingHit.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60 + (20 * level), 1));
                     }
                 }
 
-                if (bullet.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175821_, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 30, 1.0D, 1.0D, 1.0D, 0.1D);
+                if (bullet.m_9236_() instanceof ServerLevel serverLevel) {
+                    serverLevel.m_8767_(ParticleTypes.f_175821_, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 30, 1.0D, 1.0D, 1.0D, 0.1D);
                 }
                 bullet.m_146870_();
             }
@@ -609,15 +651,15 @@ public class ACMEventHandler {
             //Seeker de Rayo
             else if (bullet.getPersistentData().m_128471_("acm_lightning_seeker")) {
                 event.setCanceled(true);
-                if (bullet.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                    net.minecraft.world.phys.HitResult hit = event.getRayTraceResult();
+                if (bullet.m_9236_() instanceof ServerLevel serverLevel) {
+                    HitResult hit = event.getRayTraceResult();
                     // This uses the hit location rather than the bullet position, so the bolt
                     // lands where the bullet struck.
                     double hitX = hit.m_82450_().f_82479_;
                     double hitY = hit.m_82450_().f_82480_;
                     double hitZ = hit.m_82450_().f_82481_;
 
-                    net.minecraft.world.entity.LightningBolt lightning = net.minecraft.world.entity.EntityType.f_20465_.m_20615_(serverLevel);
+                    LightningBolt lightning = EntityType.f_20465_.m_20615_(serverLevel);
                     if (lightning != null) {
                         lightning.m_6027_(hitX, hitY, hitZ);
                         serverLevel.m_7967_(lightning);
@@ -631,13 +673,13 @@ public class ACMEventHandler {
                 event.setCanceled(true);
                 int level = bullet.getPersistentData().m_128451_("acm_seeker_level");
 
-                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 1.0f + (0.2f * level), false, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+                bullet.m_9236_().m_255391_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), 1.0f + (0.2f * level), false, Level.ExplosionInteraction.NONE);
 
-                net.minecraft.world.phys.HitResult hit = event.getRayTraceResult();
-                if (hit instanceof net.minecraft.world.phys.EntityHitResult entityHit) {
+                HitResult hit = event.getRayTraceResult();
+                if (hit instanceof EntityHitResult entityHit) {
                     if (entityHit.m_82443_() instanceof LivingEntity livingHit) {
                         //Wither
-                        livingHit.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19615_, 100 + (20 * level), 1));
+                        livingHit.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 100 + (20 * level), 1));
                     }
                 }
                 bullet.m_146870_();
@@ -645,39 +687,39 @@ public class ACMEventHandler {
         }
 
         //Frost Wave
-        if (event.getEntity() instanceof net.minecraft.world.entity.projectile.Snowball snowball) {
+        if (event.getEntity() instanceof Snowball snowball) {
             if (snowball.getPersistentData().m_128471_("acm_frost_casting")) {
                 int level = snowball.getPersistentData().m_128451_("acm_frost_level");
                 double radius = 2.0 + (0.5 * level);
 
-                if (snowball.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175821_, snowball.m_20185_(), snowball.m_20186_(), snowball.m_20189_(), 50, radius, radius, radius, 0.1D);
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, snowball.m_20185_(), snowball.m_20186_(), snowball.m_20189_(), 20, radius, radius, radius, 0.1D);
+                if (snowball.m_9236_() instanceof ServerLevel serverLevel) {
+                    serverLevel.m_8767_(ParticleTypes.f_175821_, snowball.m_20185_(), snowball.m_20186_(), snowball.m_20189_(), 50, radius, radius, radius, 0.1D);
+                    serverLevel.m_8767_(ParticleTypes.f_123759_, snowball.m_20185_(), snowball.m_20186_(), snowball.m_20189_(), 20, radius, radius, radius, 0.1D);
                 }
 
                 // Only players other than the snowball's owner are frozen. Example: level 3 gives
                 // a radius of 3.5 and adds 160 ticks of freeze.
-                java.util.List<LivingEntity> targets = snowball.m_9236_().m_6443_(LivingEntity.class, snowball.m_20191_().m_82400_(radius), e -> e != snowball.m_19749_() && e instanceof Player);
+                List<LivingEntity> targets = snowball.m_9236_().m_6443_(LivingEntity.class, snowball.m_20191_().m_82400_(radius), e -> e != snowball.m_19749_() && e instanceof Player);
                 for (LivingEntity target : targets) {
                     target.m_146917_(target.m_146888_() + 100 + (level * 20)); //+ 1 level = + 1 sec
-                    target.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 100, 1));
+                    target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 1));
                 }
             }
         }
 
         //Lightning Storm
-        if (event.getEntity() instanceof net.minecraft.world.entity.projectile.SpectralArrow arrow) {
+        if (event.getEntity() instanceof SpectralArrow arrow) {
             if (arrow.getPersistentData().m_128471_("acm_bolt_thrower")) {
                 int level = arrow.getPersistentData().m_128451_("acm_bolt_level");
 
-                if (arrow.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                    net.minecraft.world.phys.HitResult hitResult = event.getRayTraceResult();
+                if (arrow.m_9236_() instanceof ServerLevel serverLevel) {
+                    HitResult hitResult = event.getRayTraceResult();
                     double spawnX = arrow.m_20185_();
                     double spawnY = arrow.m_20186_();
                     double spawnZ = arrow.m_20189_();
 
                     if (hitResult != null) {
-                        net.minecraft.world.phys.Vec3 loc = hitResult.m_82450_();
+                        Vec3 loc = hitResult.m_82450_();
                         spawnX = loc.f_82479_;
                         spawnY = loc.f_82480_;
                         spawnZ = loc.f_82481_;
@@ -685,7 +727,7 @@ public class ACMEventHandler {
 
                     // An invisible, invulnerable, gravity-free armor stand carries the storm
                     // state. onLivingTick spawns the bolts and discards the stand.
-                    net.minecraft.world.entity.decoration.ArmorStand spawner = new net.minecraft.world.entity.decoration.ArmorStand(serverLevel, spawnX, spawnY, spawnZ);
+                    ArmorStand spawner = new ArmorStand(serverLevel, spawnX, spawnY, spawnZ);
                     spawner.m_6842_(true);
                     spawner.m_20331_(true);
                     spawner.m_20242_(true);
@@ -713,9 +755,9 @@ public class ACMEventHandler {
 
         // Removed projectiles are pruned first, so the loop never draws trails for them. Entries
         // stay strong references until pruned.
-        ACTIVE_ACM_BULLETS.removeIf(net.minecraft.world.entity.Entity::m_213877_);
+        ACTIVE_ACM_BULLETS.removeIf(Entity::m_213877_);
 
-        for (net.minecraft.world.entity.projectile.Projectile bullet : ACTIVE_ACM_BULLETS) {
+        for (Projectile bullet : ACTIVE_ACM_BULLETS) {
 
             // Tracked projectiles are force-removed after 200 ticks, as are any whose position or
             // rotation has become NaN.
@@ -734,21 +776,21 @@ public class ACMEventHandler {
                 continue;
             }
 
-            if (bullet.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (bullet.m_9236_() instanceof ServerLevel serverLevel) {
 
                 if (bullet.getPersistentData().m_128471_("acm_fire_seeker")) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123744_,
+                    serverLevel.m_8767_(ParticleTypes.f_123744_,
                             bullet.m_20185_(), bullet.m_20186_() + 0.15D, bullet.m_20189_(), 2, 0.1D, 0.1D, 0.1D, 0.02D);
                 } else if (bullet.getPersistentData().m_128471_("acm_ice_seeker")) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175821_,
+                    serverLevel.m_8767_(ParticleTypes.f_175821_,
                             bullet.m_20185_(), bullet.m_20186_() + 0.15D, bullet.m_20189_(), 2, 0.1D, 0.1D, 0.1D, 0.01D);
                 } else if (bullet.getPersistentData().m_128471_("acm_lightning_seeker")) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_,
+                    serverLevel.m_8767_(ParticleTypes.f_175830_,
                             bullet.m_20185_(), bullet.m_20186_() + 0.15D, bullet.m_20189_(), 2, 0.1D, 0.1D, 0.1D, 0.02D);
                 } else if (bullet.getPersistentData().m_128471_("acm_wither_seeker")) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_,
+                    serverLevel.m_8767_(ParticleTypes.f_123762_,
                             bullet.m_20185_(), bullet.m_20186_() + 0.15D, bullet.m_20189_(), 3, 0.1D, 0.1D, 0.1D, 0.01D);
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123765_,
+                    serverLevel.m_8767_(ParticleTypes.f_123765_,
                             bullet.m_20185_(), bullet.m_20186_() + 0.15D, bullet.m_20189_(), 1, 0.1D, 0.1D, 0.1D, 0.0D);
                 }
             }
@@ -759,7 +801,7 @@ public class ACMEventHandler {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.side.isClient() || event.phase == TickEvent.Phase.START) return;
 
-        if (event.player instanceof net.minecraft.server.level.ServerPlayer player) {
+        if (event.player instanceof ServerPlayer player) {
             // The timer is set to 65 by onLivingDeath when an ACMExplosionEntity kills a player.
             // It counts down once per server tick, and the sound plays once when it reaches zero.
             if (player.getPersistentData().m_128441_("acm_buu_timer")) {
@@ -767,7 +809,7 @@ public class ACMEventHandler {
                 if (buuTimer > 0) {
                     buuTimer--;
                     if (buuTimer <= 0) {
-                        player.m_6330_(com.galrebex.acm.init.ACMSounds.BUU.get(), net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                        player.m_6330_(ACMSounds.BUU.get(), SoundSource.MASTER, 1.0f, 1.0f);
                         player.getPersistentData().m_128473_("acm_buu_timer");
                     } else {
                         player.getPersistentData().m_128405_("acm_buu_timer", buuTimer);
@@ -782,7 +824,7 @@ public class ACMEventHandler {
         if (event.getEntity().m_9236_().f_46443_) return;
 
         //Lightning Storm
-        if (event.getEntity() instanceof net.minecraft.world.entity.decoration.ArmorStand stand) {
+        if (event.getEntity() instanceof ArmorStand stand) {
             if (stand.getPersistentData().m_128471_("acm_storm_spawner")) {
                 int ticks = stand.getPersistentData().m_128451_("acm_storm_ticks");
                 int count = stand.getPersistentData().m_128451_("acm_storm_count");
@@ -799,12 +841,12 @@ public class ACMEventHandler {
                 int interval = Math.max(2, 12 - (spawnerLevel * 2));
 
                 if (ticks >= interval) {
-                    if (stand.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                    if (stand.m_9236_() instanceof ServerLevel serverLevel) {
                         double radius = 1.0 + (spawnerLevel * 0.1);
                         double offsetX = (stand.m_217043_().m_188500_() * 2 - 1) * radius;
                         double offsetZ = (stand.m_217043_().m_188500_() * 2 - 1) * radius;
 
-                        net.minecraft.world.entity.LightningBolt lightning = net.minecraft.world.entity.EntityType.f_20465_.m_20615_(serverLevel);
+                        LightningBolt lightning = EntityType.f_20465_.m_20615_(serverLevel);
                         if (lightning != null) {
                             lightning.m_6027_(stand.m_20185_() + offsetX, stand.m_20186_(), stand.m_20189_() + offsetZ);
                             serverLevel.m_7967_(lightning);
@@ -838,17 +880,17 @@ public class ACMEventHandler {
                     if (!matName.isEmpty()) {
                         // Only the first word of the stored material name is used to look up the
                         // config.
-                        com.galrebex.acm.config.ACMConfig.MaterialConfig matConfig = com.galrebex.acm.config.ACMConfig.COMMON.getMaterialConfig(matName.split(" ")[0]);
+                        ACMConfig.MaterialConfig matConfig = ACMConfig.COMMON.getMaterialConfig(matName.split(" ")[0]);
                         if (matConfig != null) {
-                            com.galrebex.acm.event.ACMEventHandler.applyTierEffects(entity, matConfig, cloneLevel);
+                            applyTierEffects(entity, matConfig, cloneLevel);
                             entity.m_21153_(entity.m_21233_());
                         }
                     }
 
                     applyCloneBuffs(entity, cloneLevel);
 
-                    com.galrebex.acm.network.ACMNetwork.sendToTracking(
-                            new com.galrebex.acm.network.SyncMobDataPacket(entity.m_19879_(), matName.isEmpty() ? "cobre" : matName, cloneLevel, java.util.Collections.emptyList()),
+                    ACMNetwork.sendToTracking(
+                            new SyncMobDataPacket(entity.m_19879_(), matName.isEmpty() ? "cobre" : matName, cloneLevel, Collections.emptyList()),
                             entity
                     );
                 }
@@ -894,9 +936,9 @@ public class ACMEventHandler {
                 float damage = 1.0f + (bleedLevel * 0.5f);
                 entity.m_6469_(entity.m_269291_().m_269425_(), damage);
             }
-            if (entity.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (entity.m_9236_() instanceof ServerLevel serverLevel) {
                 if (bleedTicks % 4 == 0) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.DustParticleOptions.f_123656_,
+                    serverLevel.m_8767_(DustParticleOptions.f_123656_,
                             entity.m_20185_() + (entity.m_217043_().m_188500_() - 0.5D) * 0.8D,
                             entity.m_20186_() + entity.m_20206_() * 0.5D,
                             entity.m_20189_() + (entity.m_217043_().m_188500_() - 0.5D) * 0.8D,
@@ -978,7 +1020,7 @@ public class ACMEventHandler {
         if (event.getEntity().m_9236_().f_46443_) return;
 
         LivingEntity victim = event.getEntity();
-        net.minecraft.world.damagesource.DamageSource source = event.getSource();
+        DamageSource source = event.getSource();
         Entity sourceEntity = source.m_7639_();
         // Captured before trait hooks run, so onHurtTarget always sees the damage as it was before
         // any trait changed it.
@@ -1046,8 +1088,8 @@ public class ACMEventHandler {
         if (event.getEntity().m_19880_().contains("acm_kaminoan_clone")) {
             event.setCanceled(true);
 
-            if (event.getEntity().m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, event.getEntity().m_20185_(), event.getEntity().m_20186_() + (event.getEntity().m_20206_() / 2.0D), event.getEntity().m_20189_(), 10, event.getEntity().m_20205_() / 2.0D, event.getEntity().m_20206_() / 2.0D, event.getEntity().m_20205_() / 2.0D, 0.05D);
+            if (event.getEntity().m_9236_() instanceof ServerLevel serverLevel) {
+                serverLevel.m_8767_(ParticleTypes.f_123759_, event.getEntity().m_20185_(), event.getEntity().m_20186_() + (event.getEntity().m_20206_() / 2.0D), event.getEntity().m_20189_(), 10, event.getEntity().m_20205_() / 2.0D, event.getEntity().m_20206_() / 2.0D, event.getEntity().m_20205_() / 2.0D, 0.05D);
             }
 
             event.getEntity().m_146870_();
@@ -1055,8 +1097,8 @@ public class ACMEventHandler {
         }
         if (event.getEntity().m_9236_().f_46443_) return;
 
-        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
-            if (event.getSource().m_7640_() instanceof com.galrebex.acm.entity.ACMExplosionEntity) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            if (event.getSource().m_7640_() instanceof ACMExplosionEntity) {
                 player.getPersistentData().m_128405_("acm_buu_timer", 65);
             }
         }
@@ -1089,8 +1131,8 @@ public class ACMEventHandler {
             event.setCanceled(true);
 
             if (!event.getEntity().m_9236_().f_46443_) {
-                if (event.getEntity().m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, event.getEntity().m_20185_(), event.getEntity().m_20186_() + (event.getEntity().m_20206_() / 2.0D), event.getEntity().m_20189_(), 10, event.getEntity().m_20205_() / 2.0D, event.getEntity().m_20206_() / 2.0D, event.getEntity().m_20205_() / 2.0D, 0.05D);
+                if (event.getEntity().m_9236_() instanceof ServerLevel serverLevel) {
+                    serverLevel.m_8767_(ParticleTypes.f_123759_, event.getEntity().m_20185_(), event.getEntity().m_20186_() + (event.getEntity().m_20206_() / 2.0D), event.getEntity().m_20189_(), 10, event.getEntity().m_20205_() / 2.0D, event.getEntity().m_20206_() / 2.0D, event.getEntity().m_20205_() / 2.0D, 0.05D);
                 }
                 event.getEntity().m_146870_();
             }
@@ -1149,7 +1191,7 @@ public class ACMEventHandler {
         Player player = event.getEntity();
         if (player.m_9236_().f_46443_) return;
 
-        net.minecraft.world.item.ItemStack mainHand = player.m_21205_();
+        ItemStack mainHand = player.m_21205_();
 
         // A melee hit is blocked while the main-hand item is on cooldown.
         if (!mainHand.m_41619_() && player.m_36335_().m_41519_(mainHand.m_41720_())) {
@@ -1172,7 +1214,7 @@ public class ACMEventHandler {
 
             if (!cap.isProcessed() || cap.getMaterialCategory() == null || cap.getMaterialCategory().isEmpty()) return;
 
-            com.galrebex.acm.config.ACMConfig.MaterialConfig matConfig = com.galrebex.acm.config.ACMConfig.COMMON.getMaterialConfig(cap.getMaterialCategory().split(" ")[0]);
+            ACMConfig.MaterialConfig matConfig = ACMConfig.COMMON.getMaterialConfig(cap.getMaterialCategory().split(" ")[0]);
             if (matConfig == null) return;
 
             List<? extends String> drops = matConfig.dropItem.get();
@@ -1198,7 +1240,7 @@ public class ACMEventHandler {
 
             // Working copy: each entry is drawn at most once. Blank or unknown entries are
             // discarded without using any budget.
-            java.util.List<String> pool = new java.util.ArrayList<>(drops);
+            List<String> pool = new ArrayList<>(drops);
 
             while (budget > 0 && !pool.isEmpty()) {
                 int randomIndex = mob.m_217043_().m_188503_(pool.size());
@@ -1215,20 +1257,20 @@ public class ACMEventHandler {
                 String itemName = parts[0].trim();
                 boolean isEnchanted = parts.length >= 3;
 
-                net.minecraft.resources.ResourceLocation itemId = new net.minecraft.resources.ResourceLocation(itemName);
-                net.minecraft.world.item.Item item = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(itemId);
+                ResourceLocation itemId = new ResourceLocation(itemName);
+                Item item = ForgeRegistries.ITEMS.getValue(itemId);
 
-                if (item == null || item == net.minecraft.world.item.Items.f_41852_) {
+                if (item == null || item == Items.f_41852_) {
                     pool.remove(randomIndex);
                     continue;
                 }
 
                 int amountToGive = 0;
-                net.minecraft.world.item.ItemStack stack;
+                ItemStack stack;
 
                 if (isEnchanted) {
                     amountToGive = 1;
-                    stack = new net.minecraft.world.item.ItemStack(item, 1);
+                    stack = new ItemStack(item, 1);
 
                     String enchName = parts[1].trim();
                     int enchLevel = 1;
@@ -1238,14 +1280,14 @@ public class ACMEventHandler {
                     }
 
                     // Enchant
-                    net.minecraft.world.item.enchantment.Enchantment ench = net.minecraftforge.registries.ForgeRegistries.ENCHANTMENTS.getValue(new net.minecraft.resources.ResourceLocation(enchName));
+                    Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(enchName));
 
                     if (ench != null) {
                         // Enchanted books store the enchantment as book contents. Other items are
                         // enchanted directly.
-                        if (item == net.minecraft.world.item.Items.f_42690_) {
+                        if (item == Items.f_42690_) {
                             // Book
-                            net.minecraft.world.item.EnchantedBookItem.m_41153_(stack, new net.minecraft.world.item.enchantment.EnchantmentInstance(ench, enchLevel));
+                            EnchantedBookItem.m_41153_(stack, new EnchantmentInstance(ench, enchLevel));
                         } else {
                             // Standard use tool
                             stack.m_41663_(ench, enchLevel);
@@ -1257,10 +1299,10 @@ public class ACMEventHandler {
                     amountToGive = 1 + mob.m_217043_().m_188503_(budget);
                     // Example: with a budget of 3, a plain item drops 1-3 of that item. The loop
                     // ends when the budget or the pool runs out.
-                    stack = new net.minecraft.world.item.ItemStack(item, amountToGive);
+                    stack = new ItemStack(item, amountToGive);
                 }
 
-                net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(
+                ItemEntity itemEntity = new ItemEntity(
                         mob.m_9236_(), mob.m_20185_(), mob.m_20186_() + 0.5D, mob.m_20189_(), stack);
                 // Applies the item entity's default pickup delay before the item is handed to the
                 // drop list.
@@ -1284,43 +1326,43 @@ public class ACMEventHandler {
         else if (level >= 6) numEffects = 3;
         else if (level >= 4) numEffects = 2;
 
-        java.util.List<net.minecraft.world.effect.MobEffect> pool = new java.util.ArrayList<>();
-        pool.add(net.minecraft.world.effect.MobEffects.f_19607_);
-        pool.add(net.minecraft.world.effect.MobEffects.f_19596_);
-        pool.add(net.minecraft.world.effect.MobEffects.f_19600_);
+        List<MobEffect> pool = new ArrayList<>();
+        pool.add(MobEffects.f_19607_);
+        pool.add(MobEffects.f_19596_);
+        pool.add(MobEffects.f_19600_);
 
         if (level >= 4) {
-            pool.add(net.minecraft.world.effect.MobEffects.f_19606_);
+            pool.add(MobEffects.f_19606_);
         }
         if (level >= 6) {
-            pool.add(net.minecraft.world.effect.MobEffects.f_19603_);
+            pool.add(MobEffects.f_19603_);
         }
 
         if (level >= 8) {
-            pool.add(net.minecraft.world.effect.MobEffects.f_19609_);
-            pool.add(net.minecraft.world.effect.MobEffects.f_19605_);
+            pool.add(MobEffects.f_19609_);
+            pool.add(MobEffects.f_19605_);
         }
 
         // The pool is shuffled so the chosen effects vary between clones. Some effects get
         // amplifier 1 at levels 4 or 6 and above.
-        java.util.Collections.shuffle(pool);
+        Collections.shuffle(pool);
 
         for (int i = 0; i < Math.min(numEffects, pool.size()); i++) {
-            net.minecraft.world.effect.MobEffect effect = pool.get(i);
+            MobEffect effect = pool.get(i);
             int amp = 0;
 
-            if (level >= 6 && effect == net.minecraft.world.effect.MobEffects.f_19600_) {
+            if (level >= 6 && effect == MobEffects.f_19600_) {
                 amp = 1;
             }
-            if (level >= 4 && effect == net.minecraft.world.effect.MobEffects.f_19596_) {
+            if (level >= 4 && effect == MobEffects.f_19596_) {
                 amp = 1;
             }
-            if (level >= 6 && effect == net.minecraft.world.effect.MobEffects.f_19603_) {
+            if (level >= 6 && effect == MobEffects.f_19603_) {
                 amp = 1;
             }
 
             // Practically infinite time
-            clone.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
+            clone.m_7292_(new MobEffectInstance(
                     effect, Integer.MAX_VALUE, amp, false, true));
         }
     }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -27,7 +28,7 @@ public abstract class AbstractArrow extends Projectile {
         this(type, level);
         m_5602_(owner);
         m_6034_(owner.m_20185_(), owner.m_20188_() - 0.1, owner.m_20189_());
-        if (owner instanceof net.minecraft.world.entity.player.Player) {
+        if (owner instanceof Player) {
             f_36705_ = Pickup.ALLOWED;
         }
     }

@@ -69,7 +69,7 @@ public class BerserkerTrait implements ACMTrait {
 
                 // Partículas de rabia en el servidor
                 if (mob.m_9236_() instanceof ServerLevel serverLevel) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123798_, mob.m_20185_(), mob.m_20186_() + mob.m_20206_() / 2.0, mob.m_20189_(), 15, mob.m_20205_() * 0.5, mob.m_20206_() * 0.5, mob.m_20205_() * 0.5, 0.1);
+                    serverLevel.m_8767_(ParticleTypes.f_123798_, mob.m_20185_(), mob.m_20186_() + mob.m_20206_() / 2.0, mob.m_20189_(), 15, mob.m_20205_() * 0.5, mob.m_20206_() * 0.5, mob.m_20205_() * 0.5, 0.1);
                 }
             }
         } else {

@@ -64,7 +64,7 @@ public class DashingTrait implements ACMTrait {
 
                     // Partículas de dash
                     if (mob.m_9236_() instanceof ServerLevel serverLevel) {
-                        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), 10, mob.m_20205_() * 0.5, 0.1, mob.m_20205_() * 0.5, 0.1);
+                        serverLevel.m_8767_(ParticleTypes.f_123796_, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), 10, mob.m_20205_() * 0.5, 0.1, mob.m_20205_() * 0.5, 0.1);
                     }
                 }
             }

@@ -63,9 +63,9 @@ public class EnderTrait implements ACMTrait {
 
                 // 1. Intentar teletransportarse usando la dirección de la mirada del atacante
                 if (attacker != null) {
-                    net.minecraft.world.phys.Vec3 look = attacker.m_20154_();
+                    Vec3 look = attacker.m_20154_();
                     // Teletransporte táctico hacia la espalda
-                    net.minecraft.world.phys.Vec3 behind = attacker.m_20182_().m_82546_(look.m_82490_(2.0));
+                    Vec3 behind = attacker.m_20182_().m_82546_(look.m_82490_(2.0));
                     
                     // The spot is 2 blocks behind the attacker along its view direction.
                     success = mob.m_20984_(behind.f_82479_, behind.f_82480_, behind.f_82481_, true);
@@ -97,12 +97,12 @@ public class EnderTrait implements ACMTrait {
 
                     if (mob.m_9236_() instanceof ServerLevel serverLevel) {
                         // Partículas de ilusión en Origen (oldX/Y/Z)
-                        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_,
+                        serverLevel.m_8767_(ParticleTypes.f_123760_,
                                 oldX, oldY + mob.m_20206_() / 2.0, oldZ, 20,
                                 mob.m_20205_() * 0.5, mob.m_20206_() * 0.5, mob.m_20205_() * 0.5, 0.1);
                         
                         // Partículas de ilusión en Destino
-                        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_,
+                        serverLevel.m_8767_(ParticleTypes.f_123760_,
                                 mob.m_20185_(), mob.m_20186_() + mob.m_20206_() / 2.0, mob.m_20189_(), 20,
                                 mob.m_20205_() * 0.5, mob.m_20206_() * 0.5, mob.m_20205_() * 0.5, 0.1);
                         

@@ -50,7 +50,7 @@ public class IllusionistTrait implements ACMTrait {
         if (mob.m_20145_() && mob.getPersistentData().m_128471_("acm_true_illusion_active")) {
             if (mob.m_9236_() instanceof ServerLevel serverLevel) {
                 // Partículas de la explosión inicial
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 15, 0.5, 0.5, 0.5, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 15, 0.5, 0.5, 0.5, 0.1);
 
                 // Espejismos orbitales: cantidad escala con nivel
                 int numClones = 2 + level;
@@ -61,7 +61,7 @@ public class IllusionistTrait implements ACMTrait {
                     // A fixed seed per clone keeps its random values stable for that health value;
                     // only the tick-based drift changes them.
                     long seed = mob.m_20148_().getMostSignificantBits() ^ (i * 31337L) ^ healthBits;
-                    java.util.Random rand = new java.util.Random(seed);
+                    Random rand = new Random(seed);
 
                     // Clones are spaced evenly around the mob; with 3 clones they sit 120° apart.
                     float baseAngle = i * (float) (2 * Math.PI) / numClones;
@@ -84,7 +84,7 @@ public class IllusionistTrait implements ACMTrait {
                     double offsetY = driftY;
 
                     serverLevel.m_8767_(
-                        net.minecraft.core.particles.ParticleTypes.f_123759_,
+                        ParticleTypes.f_123759_,
                         mob.m_20185_() + offsetX,
                         mob.m_20186_() + 1.0 + offsetY,
                         mob.m_20189_() + offsetZ,
@@ -118,7 +118,7 @@ public class IllusionistTrait implements ACMTrait {
 
             // Efecto de pulso inicial
             if (mob.m_9236_() instanceof ServerLevel serverLevel) {
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 20, 0.5, 0.5, 0.5, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123762_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 20, 0.5, 0.5, 0.5, 0.1);
             }
         }
     }
@@ -131,7 +131,7 @@ public class IllusionistTrait implements ACMTrait {
         if (!mob.m_20145_() && mob.getPersistentData().m_128471_("acm_true_illusion_active")) {
             mob.getPersistentData().m_128379_("acm_true_illusion_active", false);
             if (mob.m_9236_() instanceof ServerLevel serverLevel) {
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 10, 0.5, 0.5, 0.5, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 10, 0.5, 0.5, 0.5, 0.1);
             }
         }
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 /**
@@ -58,8 +59,8 @@ public class KaminoanTrait implements ACMTrait {
             mob.getPersistentData().m_128356_("acm_kaminoan_last", currentTime);
 
             // Invisibilidad propia 15s + Velocidad II 3s, igual que Illusionist
-            mob.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19609_, 300, 0, false, false));
-            mob.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19596_, 60, 1, false, false));
+            mob.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 300, 0, false, false));
+            mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 60, 1, false, false));
 
             // Clones
             int cloneCount = 1 + level; // Un clon más por nivel
@@ -78,7 +79,7 @@ public class KaminoanTrait implements ACMTrait {
                         for (EquipmentSlot slot : EquipmentSlot.values()) {
                             // Each stack is copied so the clone does not share item stacks with
                             // the original mob.
-                            net.minecraft.world.item.ItemStack stack = mob.m_6844_(slot).m_41777_();
+                            ItemStack stack = mob.m_6844_(slot).m_41777_();
                             clone.m_8061_(slot, stack);
                             // No queremos que suelten cosas al morir (aunque morirán rápido)
                             clone.m_21409_(slot, 0.0f); 
@@ -98,13 +99,13 @@ public class KaminoanTrait implements ACMTrait {
                         serverLevel.m_7967_(clone);
 
                         // Partículas
-                        serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, 
+                        serverLevel.m_8767_(ParticleTypes.f_123759_, 
                                 clone.m_20185_(), clone.m_20186_() + 1.0, clone.m_20189_(), 10, 0.5, 0.5, 0.5, 0.1);
                     }
                 }
                 
                 // Efecto de pulso principal
-                serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 20, 0.5, 0.5, 0.5, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123762_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 20, 0.5, 0.5, 0.5, 0.1);
             }
         }
     }
@@ -119,7 +120,7 @@ public class KaminoanTrait implements ACMTrait {
             // A missing or zero life value removes the tagged mob on its next tick.
             if (life <= 0) {
                 if (mob.m_9236_() instanceof ServerLevel serverLevel) {
-                    serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 5, 0.5, 0.5, 0.5, 0.1);
+                    serverLevel.m_8767_(ParticleTypes.f_123759_, mob.m_20185_(), mob.m_20186_() + 1.0, mob.m_20189_(), 5, 0.5, 0.5, 0.5, 0.1);
                 }
                 mob.m_146870_(); // Eliminar entidad
             } else {
