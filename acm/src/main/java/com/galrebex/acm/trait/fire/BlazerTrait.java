@@ -53,14 +53,14 @@ public class BlazerTrait implements ACMTrait {
 
                     pathfinder.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-                    double d1 = target.m_20185_() - pathfinder.m_20185_();
-                    double d2 = target.m_20227_(0.5D) - pathfinder.m_20227_(0.5D);
-                    double d3 = target.m_20189_() - pathfinder.m_20189_();
+                    double dx = target.m_20185_() - pathfinder.m_20185_();
+                    double dy = target.m_20227_(0.5D) - pathfinder.m_20227_(0.5D);
+                    double dz = target.m_20189_() - pathfinder.m_20189_();
                     // A zero direction vector cannot be normalised by the fireball, so it is
                     // nudged slightly upward.
-                    if (d1 == 0 && d2 == 0 && d3 == 0) d2 = 0.1;
+                    if (dx == 0 && dy == 0 && dz == 0) dy = 0.1;
 
-                    SmallFireball fireball = new SmallFireball(pathfinder.m_9236_(), pathfinder, d1, d2, d3);
+                    SmallFireball fireball = new SmallFireball(pathfinder.m_9236_(), pathfinder, dx, dy, dz);
                     fireball.m_6034_(pathfinder.m_20185_(), pathfinder.m_20186_() + pathfinder.m_20206_() / 2.0F, pathfinder.m_20189_());
                     pathfinder.m_9236_().m_7967_(fireball);
 

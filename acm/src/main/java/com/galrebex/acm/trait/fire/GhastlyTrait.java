@@ -51,16 +51,16 @@ public class GhastlyTrait implements ACMTrait {
 
                     pathfinder.m_21563_().m_24960_(target, 30.0F, 30.0F);
 
-                    double d1 = target.m_20185_() - pathfinder.m_20185_();
-                    double d2 = target.m_20227_(0.5D) - pathfinder.m_20227_(0.5D);
-                    double d3 = target.m_20189_() - pathfinder.m_20189_();
-                    if (d1 == 0 && d2 == 0 && d3 == 0) d2 = 0.1;
+                    double dx = target.m_20185_() - pathfinder.m_20185_();
+                    double dy = target.m_20227_(0.5D) - pathfinder.m_20227_(0.5D);
+                    double dz = target.m_20189_() - pathfinder.m_20189_();
+                    if (dx == 0 && dy == 0 && dz == 0) dy = 0.1;
 
                     // Integer division: levels 0 to 1 give power 1, levels 2 to 3 give power 2,
                     // levels 4 to 5 give power 3, and so on.
                     int customPower = 1 + (level / 2);
 
-                    LargeFireball fireball = new LargeFireball(pathfinder.m_9236_(), pathfinder, d1, d2, d3, customPower) {
+                    LargeFireball fireball = new LargeFireball(pathfinder.m_9236_(), pathfinder, dx, dy, dz, customPower) {
                         @Override
                         protected void m_6532_(HitResult result) {
                             // Impact is overridden so the explosion uses NONE interaction and no

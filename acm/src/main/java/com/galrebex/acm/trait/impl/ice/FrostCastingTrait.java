@@ -49,18 +49,16 @@ public class FrostCastingTrait implements ACMTrait {
                 snowball.getPersistentData().m_128379_("acm_frost_casting", true);
                 snowball.getPersistentData().m_128405_("acm_frost_level", romanLevel);
 
-                // d0 is computed but never used below.
-                double d0 = target.m_20188_() - (double)1.1F;
-                double d1 = target.m_20185_() - mob.m_20185_();
-                double d2 = target.m_20227_(0.3333333333333333D) - snowball.m_20186_();
-                double d3 = target.m_20189_() - mob.m_20189_();
+                double dx = target.m_20185_() - mob.m_20185_();
+                double dy = target.m_20227_(0.3333333333333333D) - snowball.m_20186_();
+                double dz = target.m_20189_() - mob.m_20189_();
                 // This adds upward lift of 0.2 per block of horizontal distance to offset gravity;
                 // at 10 blocks away it aims 2 blocks higher.
-                double d4 = Math.sqrt(d1 * d1 + d3 * d3) * (double)0.2F;
-                if (d1 == 0 && d2 == 0 && d3 == 0) d2 = 0.1;
+                double lift = Math.sqrt(dx * dx + dz * dz) * 0.2F;
+                if (dx == 0 && dy == 0 && dz == 0) dy = 0.1;
 
                 // shoot(x, y, z, velocity, inaccuracy) -> velocity 1.6 es rápido, inaccuracy 12 es desviado
-                snowball.m_6686_(d1, d2 + d4, d3, 1.6F, 12.0F);
+                snowball.m_6686_(dx, dy + lift, dz, 1.6F, 12.0F);
 
                 mob.m_9236_().m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
                         SoundEvents.f_12479_, SoundSource.HOSTILE, 1.0F, 0.4F / (mob.m_217043_().m_188501_() * 0.4F + 0.8F));

@@ -58,13 +58,13 @@ public class SonicBoomTrait implements ACMTrait {
 
         // 1.6 blocks above the feet stands in for the source's eye height.
         Vec3 sourcePos = source.m_20182_().m_82520_(0, 1.6, 0);
-        Vec3 targetPos = target.m_146892_().m_82546_(sourcePos);
+        Vec3 toTarget = target.m_146892_().m_82546_(sourcePos);
         
         // Normalization is guarded, in case the source and target positions coincide.
-        Vec3 direction = ACMMathUtil.safeNormalize(targetPos);
+        Vec3 direction = ACMMathUtil.safeNormalize(toTarget);
 
         // Dibuja una linea de particulas
-        for (int i = 1; i < Mth.m_14107_(targetPos.m_82553_()) + 7; ++i) {
+        for (int i = 1; i < Mth.m_14107_(toTarget.m_82553_()) + 7; ++i) {
             Vec3 p = sourcePos.m_82549_(direction.m_82490_(i));
             level.m_8767_(ParticleTypes.f_235902_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
         }
