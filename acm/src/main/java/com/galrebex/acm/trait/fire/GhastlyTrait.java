@@ -68,7 +68,7 @@ public class GhastlyTrait implements ACMTrait {
                             // on the server.
                             if (!this.m_9236_().f_46443_) {
 
-                                this.m_9236_().m_255391_(this.m_19749_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), (float)customPower, false, Level.ExplosionInteraction.NONE);
+                                this.m_9236_().m_255391_(this.m_19749_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), customPower, false, Level.ExplosionInteraction.NONE);
                                 this.m_146870_();
                             }
                         }

@@ -59,7 +59,7 @@ public class FinalFlashTrait implements ACMTrait {
         // Efectos durante la carga
         if (timer % 10 == 0 && mob.m_9236_() instanceof ServerLevel sl) {
             // Pitch climbs from 0.5 toward 1.5 as the timer nears zero.
-            float pitch = 0.5f + ((float) (initialTimer - timer) / (float) initialTimer);
+            float pitch = 0.5f + ((float) (initialTimer - timer) / initialTimer);
             sl.m_5594_(null, mob.m_20183_(), SoundEvents.f_11837_, SoundSource.HOSTILE, 1.2f, pitch);
 
             // Partículas de carga alrededor del usuario

@@ -44,7 +44,7 @@ public class UltimateFinalFlashTrait implements ACMTrait {
             if (timer % 10 == 0 && mob.m_9236_() instanceof ServerLevel sl) {
                 // Pitch climbs from 0.5 at the start of the charge toward 1.5 as the timer nears
                 // zero.
-                float pitch = 0.5f + ((float)(initialTimer - timer) / (float)initialTimer); // Sube el pitch
+                float pitch = 0.5f + ((float)(initialTimer - timer) / initialTimer); // Sube el pitch
                 sl.m_5594_(null, mob.m_20183_(), SoundEvents.f_11837_, SoundSource.HOSTILE, 1.5f, pitch);
                 
                 // Partículas de carga alrededor del usuario

@@ -3,7 +3,6 @@ package com.galrebex.acm.trait.impl.defense;
 import com.galrebex.acm.client.particle.ACMParticleTypes;
 import com.galrebex.acm.trait.ACMTrait;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
@@ -64,7 +63,7 @@ public class AdaptiveTrait implements ACMTrait {
 
             // Efecto visual sutil
             if (victim.m_9236_() instanceof ServerLevel sl) {
-                sl.m_8767_((SimpleParticleType) ACMParticleTypes.STRENGTH.get(),
+                sl.m_8767_(ACMParticleTypes.STRENGTH.get(),
                         victim.m_20185_(), victim.m_20186_() + victim.m_20206_() * 0.5, victim.m_20189_(),
                         stacks * 2, 0.4, 0.4, 0.4, 0.05);
             }

@@ -3,7 +3,6 @@ package com.galrebex.acm.trait.impl.defense;
 import com.galrebex.acm.client.particle.ACMParticleTypes;
 import com.galrebex.acm.trait.ACMTrait;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.LivingEntity;
@@ -37,7 +36,7 @@ public class DampeningTrait implements ACMTrait {
         event.setAmount(originalDamage - mitigatedDamage);
         
         if (victim.m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType) ACMParticleTypes.RESISTANCE.get(),
+            sl.m_8767_(ACMParticleTypes.RESISTANCE.get(),
                     victim.m_20185_(), victim.m_20186_() + victim.m_20206_() * 0.5, victim.m_20189_(),
                     2 + romanLevel, 0.3, 0.3, 0.3, 0.05);
         }

@@ -3,7 +3,6 @@ package com.galrebex.acm.trait.impl.defense;
 import com.galrebex.acm.client.particle.ACMParticleTypes;
 import com.galrebex.acm.trait.ACMTrait;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -39,7 +38,7 @@ public class DeflectingTrait implements ACMTrait {
                 // Crear partícula y sonido
                 if (victim.m_9236_() instanceof ServerLevel sl) {
                     sl.m_6263_(null, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), SoundEvents.f_12346_, SoundSource.HOSTILE, 1.0f, 0.8f + victim.m_217043_().m_188501_() * 0.4f);
-                    sl.m_8767_((SimpleParticleType) ACMParticleTypes.WIND_CHARGED.get(),
+                    sl.m_8767_(ACMParticleTypes.WIND_CHARGED.get(),
                             victim.m_20185_(), victim.m_20186_() + victim.m_20206_() * 0.5, victim.m_20189_(),
                             5 + romanLevel, 0.4, 0.4, 0.4, 0.1);
                 }

@@ -3,7 +3,6 @@ package com.galrebex.acm.trait.impl.defense;
 import com.galrebex.acm.client.particle.ACMParticleTypes;
 import com.galrebex.acm.trait.ACMTrait;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -49,7 +48,7 @@ public class DisarmingTrait implements ACMTrait {
                         player.m_36335_().m_41524_(item, durationTicks);
                         if (victim.m_9236_() instanceof ServerLevel sl) {
                             sl.m_6263_(null, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), SoundEvents.f_12392_, SoundSource.HOSTILE, 1.0f, 0.8f);
-                            sl.m_8767_((SimpleParticleType) ACMParticleTypes.OOZING.get(),
+                            sl.m_8767_(ACMParticleTypes.OOZING.get(),
                                     player.m_20185_(), player.m_20186_() + player.m_20206_() * 0.5, player.m_20189_(),
                                     15, 0.3, 0.3, 0.3, 0.1);
                         }

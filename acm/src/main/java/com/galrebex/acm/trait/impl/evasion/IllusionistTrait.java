@@ -81,12 +81,11 @@ public class IllusionistTrait implements ACMTrait {
 
                     double offsetX = Math.cos(baseAngle) * radiusVar + driftX;
                     double offsetZ = Math.sin(baseAngle) * radiusVar + driftZ;
-                    double offsetY = driftY;
 
                     serverLevel.m_8767_(
                         ParticleTypes.f_123759_,
                         mob.m_20185_() + offsetX,
-                        mob.m_20186_() + 1.0 + offsetY,
+                        mob.m_20186_() + 1.0 + driftY,
                         mob.m_20189_() + offsetZ,
                         8, 0.3, 0.5, 0.3, 0.05);
                 }

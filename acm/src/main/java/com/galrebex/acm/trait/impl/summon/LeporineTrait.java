@@ -3,7 +3,6 @@ package com.galrebex.acm.trait.impl.summon;
 import com.galrebex.acm.client.particle.ACMParticleTypes;
 import com.galrebex.acm.trait.ACMTrait;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -49,7 +48,7 @@ public class LeporineTrait implements ACMTrait {
         int spawned = SummonHelper.summonGroup(mob, LeporineTrait::create, count, 1.5, 0.0, target, level);
 
         if (spawned > 0) {
-            serverLevel.m_8767_((SimpleParticleType) ACMParticleTypes.LEPORINE.get(),
+            serverLevel.m_8767_(ACMParticleTypes.LEPORINE.get(),
                     mob.m_20185_(), mob.m_20186_() + 0.5, mob.m_20189_(), 8 + spawned * 4, 1.0, 0.5, 1.0, 0.05);
         }
     }
